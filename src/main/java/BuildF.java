@@ -1,0 +1,45 @@
+import javax.microedition.midlet.MIDlet;
+
+public class BuildF extends MIDlet {
+
+    private static GameScreen controller;
+    int started = 1;
+    static boolean debugEnabled = false;
+
+    public void startApp() {
+        // Runs on every startApp call while started is 1, so a resume after pauseApp builds a new
+        // GameScreen.
+        if (started == 1) {
+            controller = new GameScreen(this);
+        }
+    }
+
+    public void pauseApp() {
+        syncState();
+    }
+
+    public void destroyApp(boolean unconditional) {
+        // Requires startApp to have run first, since controller is only assigned there.
+        controller.stop();
+        notifyDestroyed();
+    }
+
+    final synchronized void syncState() {
+    }
+
+    public void communicate() {
+        System.out.println("communication.............................");
+        try {
+            platformRequest(controller.url);
+        } catch (Throwable t) {
+            // Lets checked exceptions from platformRequest propagate without a throws clause.
+            throw rethrow(t);
+        }
+        System.out.println("COMPLETE");
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

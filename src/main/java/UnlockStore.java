@@ -1,0 +1,94 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Record 1 holds firstValue and record 2 holds secondValue, each a single writeUTF string.
+ */
+public final class UnlockStore {
+
+    private RecordStore store;
+    String firstValue;
+    String secondValue;
+
+    public UnlockStore() {
+        try {
+            store = RecordStore.openRecordStore("unlock", true);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    public final void saveRecord(String keepValue, int n) {
+        try {
+            // Record IDs start at 1, so a next ID above 1 means a record has been added before.
+            if (store.getNextRecordID() > 1) {
+                System.out.println("third");
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                DataOutputStream dos = new DataOutputStream(bos);
+                dos.writeUTF(keepValue);
+                dos.flush();
+                byte[] data = bos.toByteArray();
+                // n must be an existing record ID, otherwise setRecord throws and the exception is
+                // rethrown unchecked.
+                store.setRecord(n, data, 0, data.length);
+                dos.close();
+                bos.close();
+            } else {
+                System.out.println("adding.................");
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                DataOutputStream dos = new DataOutputStream(bos);
+                dos.writeUTF(keepValue);
+                dos.flush();
+                byte[] data = bos.toByteArray();
+                // On the first save keepValue goes into both records 1 and 2, and n is ignored.
+                store.addRecord(data, 0, data.length);
+                dos.close();
+                bos.close();
+                ByteArrayOutputStream bos1 = new ByteArrayOutputStream();
+                DataOutputStream dos1 = new DataOutputStream(bos1);
+                dos1.writeUTF(keepValue);
+                dos1.flush();
+                byte[] data1 = bos1.toByteArray();
+                store.addRecord(data1, 0, data1.length);
+                dos1.close();
+                bos1.close();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    public final void loadValues() {
+        try {
+            if (store.getNextRecordID() > 1) {
+                // Reads every ID below the next ID, but only IDs 1 and 2 are kept.
+                for (int i = 1; i < store.getNextRecordID(); i++) {
+                    byte[] recByte = store.getRecord(i);
+                    ByteArrayInputStream bis = new ByteArrayInputStream(recByte);
+                    DataInputStream dis = new DataInputStream(bis);
+                    if (i == 1) {
+                        firstValue = dis.readUTF();
+                    }
+                    if (i == 2) {
+                        secondValue = dis.readUTF();
+                    }
+                }
+            } else {
+                // An empty store gives both values the default "1".
+                firstValue = "1";
+                secondValue = "1";
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
