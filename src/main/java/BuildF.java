@@ -1,3 +1,4 @@
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
 public class BuildF extends MIDlet {
@@ -27,12 +28,12 @@ public class BuildF extends MIDlet {
     final synchronized void syncState() {
     }
 
-    public void communicate() {
+    public void communicate() throws ConnectionNotFoundException {
         System.out.println("communication.............................");
         try {
             platformRequest(controller.url);
         } catch (Throwable t) {
-            // Lets checked exceptions from platformRequest propagate without a throws clause.
+            // Lets checked exceptions from platformRequest propagate.
             throw rethrow(t);
         }
         System.out.println("COMPLETE");
