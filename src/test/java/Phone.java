@@ -1,0 +1,118 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts BuildF in MicroEmulator with no window, as org.microemu.app.Headless does,
+ * sends keys to the current screen the way the emulator's display does, and reads GameScreen's
+ * fields.
+ */
+final class Phone {
+
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
+    private Phone() {
+    }
+
+    /** Starts BuildF on a 240x320 phone and waits for its GameScreen to be shown. */
+    static Canvas start() throws Exception {
+        Headless.main(new String[] { "--resizableDevice", "240", "320", "BuildF" });
+        await("GameScreen shown", 10000, new Check() {
+            public boolean ok() {
+                return screen() != null && screen().getClass().getName().equals("GameScreen");
+            }
+        });
+        return (Canvas) screen();
+    }
+
+    static MIDlet midlet() {
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Object screen() {
+        DisplayAccess display = display();
+        return display == null ? null : display.getCurrent();
+    }
+
+    static Canvas game() {
+        return (Canvas) screen();
+    }
+
+    /** Presses and releases a key code, or a game action given as Canvas.UP and the like. */
+    static void key(int code) throws Exception {
+        if (code > 0) {
+            code = game().getKeyCode(code);
+        }
+        display().keyPressed(code);
+        display().keyReleased(code);
+        Thread.sleep(150);
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        Field field = findField(target.getClass(), name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    static void set(Object target, String name, Object value) throws Exception {
+        Field field = findField(target.getClass(), name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    static int intOf(String name) throws Exception {
+        return ((Integer) get(game(), name)).intValue();
+    }
+
+    static Object call(Object target, String name) throws Exception {
+        Method method = target.getClass().getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
+    }
+
+    private static Field findField(Class type, String name) throws NoSuchFieldException {
+        for (Class c = type; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void await(String what, long millis, Check check) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for GameScreen's gameState to reach the given value. */
+    static void awaitState(final int state, long millis) throws Exception {
+        await("gameState " + state, millis, new Check() {
+            public boolean ok() throws Exception {
+                return screen() != null && screen().getClass().getName().equals("GameScreen")
+                        && intOf("gameState") == state;
+            }
+        });
+    }
+}
