@@ -22,11 +22,11 @@ import javax.imageio.ImageIO;
  */
 public class AdServer {
 
-    public static HttpServer start(final int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static HttpServer start(int port) throws IOException {
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/simpleM2M/clientRequestAd", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                String base = "http://127.0.0.1:" + port;
+                String base = "http://127.0.0.1:" + server.getAddress().getPort();
                 String size = "w=" + param(exchange, "w") + "&amp;h=" + param(exchange, "h");
                 String markup = "<tns:Response><tns:Ad>"
                         + "<tns:URL>" + base + "/advertiser?" + size + "</tns:URL>"
@@ -54,7 +54,7 @@ public class AdServer {
             }
         });
         server.start();
-        System.out.println("AdServer on 127.0.0.1:" + port);
+        System.out.println("AdServer on 127.0.0.1:" + server.getAddress().getPort());
         return server;
     }
 

@@ -21,6 +21,42 @@ final class Phone {
     private Phone() {
     }
 
+    /**
+     * Starts the ad network stand-in on a free port, points the JVM's HTTP proxy at it, starts
+     * BuildF and waits for the ad screen.
+     */
+    static Canvas startWithAd() throws Exception {
+        int port = AdServer.start(0).getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Canvas game = start();
+        awaitState(401, 20000);
+        return game;
+    }
+
+    /** From the ad screen: the skip row, then the sound question answered with sound on. */
+    static void toMenu() throws Exception {
+        key(Canvas.DOWN);
+        key(Canvas.FIRE);
+        awaitState(1, 2000);
+        key(Canvas.FIRE);
+        awaitState(2, 2000);
+    }
+
+    /** From the main menu: level selection, then the given level. */
+    static void playLevel(int level) throws Exception {
+        key(Canvas.FIRE);
+        for (int i = 1; i < level; i++) {
+            key(Canvas.DOWN);
+        }
+        key(Canvas.FIRE);
+        awaitState(3, 2000);
+    }
+
+    static int y(String sprite) throws Exception {
+        return ((javax.microedition.lcdui.game.Sprite) get(game(), sprite)).getY();
+    }
+
     /** Starts BuildF on a 240x320 phone and waits for its GameScreen to be shown. */
     static Canvas start() throws Exception {
         Headless.main(new String[] { "--resizableDevice", "240", "320", "BuildF" });

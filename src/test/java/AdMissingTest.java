@@ -1,0 +1,29 @@
+import static org.junit.Assert.assertEquals;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+
+public class AdMissingTest {
+
+    @Test
+    public void noAdShowsTheOopsScreenAndClosesTheMidletAfterFiveSeconds() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Phone.start();
+        Phone.awaitState(405, 20000);
+        assertEquals("", Phone.get(Phone.game(), "url"));
+        long shownAt = System.currentTimeMillis();
+        Phone.await("BuildF closed", 8000, new Phone.Check() {
+            public boolean ok() {
+                return !Phone.midlet().getClass().getName().equals("BuildF");
+            }
+        });
+        long waited = System.currentTimeMillis() - shownAt;
+        if (waited < 4500) {
+            throw new AssertionError("closed after " + waited + " ms");
+        }
+    }
+}
