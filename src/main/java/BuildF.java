@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 public class BuildF extends MIDlet {
 
     private static GameScreen controller;
-    int started = 1;
+    volatile int started = 1;
     static boolean debugEnabled = false;
 
     public void startApp() {

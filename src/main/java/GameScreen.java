@@ -543,8 +543,11 @@ public final class GameScreen extends GameCanvas implements Runnable,
 				controller.notifyDestroyed();
 				exitOnResize = false;
 			}
-			// savedState is still 0 (SplashState) if no wider resize stored a state first.
-			gameState = savedState;
+			// Only the state 6 screen gives way to the state saved on entering it; any other state,
+			// such as the ad fetch that hideNotify starts from play, goes on as it is.
+			if (gameState == 6) {
+				gameState = savedState;
+			}
 			this.showNotify();
 		}
 	}
