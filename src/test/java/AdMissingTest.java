@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 
@@ -16,14 +17,8 @@ public class AdMissingTest {
         Phone.awaitState(405, 20000);
         assertEquals("", Phone.get(Phone.game(), "url"));
         long shownAt = System.currentTimeMillis();
-        Phone.await("BuildF closed", 8000, new Phone.Check() {
-            public boolean ok() {
-                return !Phone.midlet().getClass().getName().equals("BuildF");
-            }
-        });
+        Phone.awaitClosed();
         long waited = System.currentTimeMillis() - shownAt;
-        if (waited < 4500) {
-            throw new AssertionError("closed after " + waited + " ms");
-        }
+        assertTrue("closed after " + waited + " ms", waited >= 4500);
     }
 }

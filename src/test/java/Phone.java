@@ -2,10 +2,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -53,19 +55,63 @@ final class Phone {
         awaitState(3, 2000);
     }
 
-    static int y(String sprite) throws Exception {
-        return ((javax.microedition.lcdui.game.Sprite) get(game(), sprite)).getY();
+    static Sprite sprite(String name) throws Exception {
+        return (Sprite) get(game(), name);
+    }
+
+    static int y(String name) throws Exception {
+        return sprite(name).getY();
+    }
+
+    static boolean flag(String name) throws Exception {
+        return ((Boolean) get(game(), name)).booleanValue();
+    }
+
+    /** Waits for GameScreen's int field to reach the given value. */
+    static void awaitInt(final String name, final int value, long millis) throws Exception {
+        await(name + " " + value, millis, new Check() {
+            public boolean ok() throws Exception {
+                return intOf(name) == value;
+            }
+        });
     }
 
     /** Starts BuildF on a 240x320 phone and waits for its GameScreen to be shown. */
     static Canvas start() throws Exception {
-        Headless.main(new String[] { "--resizableDevice", "240", "320", "BuildF" });
+        return start(240, 320);
+    }
+
+    /** Starts BuildF on a phone of the given screen size and waits for its GameScreen. */
+    static Canvas start(int width, int height) throws Exception {
+        Headless.main(new String[] { "--resizableDevice", String.valueOf(width), String.valueOf(height), "BuildF" });
         await("GameScreen shown", 10000, new Check() {
             public boolean ok() {
                 return screen() != null && screen().getClass().getName().equals("GameScreen");
             }
         });
         return (Canvas) screen();
+    }
+
+    /** Starts BuildF again in the same emulator, with the same record store, up to its ad screen. */
+    static void restart() throws Exception {
+        final Object before = screen();
+        Field instance = Common.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ((Common) instance.get(null)).initMIDlet(true);
+        await("a new GameScreen", 10000, new Check() {
+            public boolean ok() {
+                return screen() != before && screen() != null && screen().getClass().getName().equals("GameScreen");
+            }
+        });
+        awaitState(401, 20000);
+    }
+
+    static void awaitClosed() throws Exception {
+        await("BuildF closed", 8000, new Check() {
+            public boolean ok() {
+                return !midlet().getClass().getName().equals("BuildF");
+            }
+        });
     }
 
     static MIDlet midlet() {
@@ -90,8 +136,9 @@ final class Phone {
         if (code > 0) {
             code = game().getKeyCode(code);
         }
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
         Thread.sleep(150);
     }
 

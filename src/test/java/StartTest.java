@@ -1,25 +1,33 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
 public class StartTest {
 
     @Test
-    public void buildFShowsGameScreenAt240x320AndRunsItsLoop() throws Exception {
+    public void buildFShowsGameScreenAt240x320WithTheSplashThenLoadsInStages() throws Exception {
         Canvas screen = Phone.start();
         assertEquals("BuildF", Phone.midlet().getClass().getName());
         assertEquals(240, screen.getWidth());
         assertEquals(320, screen.getHeight());
-        // the loop steps the splash logo, then loads the resources in stages
-        Phone.awaitState(10, 8000);
-        Phone.await("loading stages", 5000, new Phone.Check() {
+        // the loop steps the logo to frame 8, then fills the buffer bar
+        Phone.await("the buffer bar full", 8000, new Phone.Check() {
             public boolean ok() throws Exception {
-                return Phone.intOf("dataBaseStatus") >= 50;
+                Sprite buffer = Phone.sprite("bufferSprite");
+                return Phone.flag("showPrompt") && buffer != null && buffer.getFrame() == 4;
             }
         });
-        assertTrue(Phone.get(screen, "gameThread") != null);
+        Phone.awaitState(10, 5000);
+        Phone.awaitInt("dataBaseStatus", 100, 5000);
+        assertNull(Phone.get(screen, "logoSprite"));
+        Phone.await("loading done", 2000, new Phone.Check() {
+            public boolean ok() throws Exception {
+                return Phone.intOf("gameState") > 400;
+            }
+        });
     }
 }

@@ -1,0 +1,41 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class LevelTest {
+
+    @Test
+    public void lockedLevelsStayShutAndLevel1LoadsItsOwnSceneryAndRules() throws Exception {
+        Phone.startWithAd();
+        Phone.toMenu();
+        Phone.key(Canvas.FIRE);
+        assertEquals(1, Phone.intOf("menuState"));
+        assertTrue(Phone.sprite("badgeSprite").isVisible());
+        assertTrue(Phone.sprite("barrierSpriteAlt").isVisible());
+        for (int row = 148; row <= 179; row += 31) {
+            Phone.key(Canvas.DOWN);
+            assertEquals(row, Phone.y("endSprite"));
+            Phone.key(Canvas.FIRE);
+            assertEquals(2, Phone.intOf("gameState"));
+            assertEquals(1, Phone.intOf("menuState"));
+        }
+        Phone.key(Canvas.UP);
+        Phone.key(Canvas.UP);
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.awaitState(3, 2000);
+        assertEquals(1, Phone.intOf("levelNumber"));
+        assertEquals(1, Phone.intOf("themeIndex"));
+        assertEquals(2, Phone.intOf("stage2Index"));
+        assertEquals(45, Phone.intOf("duckChanceWave1"));
+        assertEquals(55, Phone.intOf("ceilingTierA"));
+        assertEquals(9, Phone.intOf("bulletSpeedWave1"));
+        assertEquals(5, Phone.intOf("remainingDistance"));
+        assertNull(Phone.get(Phone.game(), "trackA"));
+        assertNotNull(Phone.get(Phone.game(), "bushLarge"));
+    }
+}
