@@ -2,14 +2,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 public class PauseTest {
 
     @Test
     public void f2LeavesPlayThroughTheAdAndTheResumeRowGoesBackWhereItWas() throws Exception {
+        final List<String> shown = new ArrayList<String>();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                shown.add(text);
+            }
+        });
         Phone.startWithAd();
         Phone.toMenu();
         Phone.playLevel(1);
@@ -29,7 +40,7 @@ public class PauseTest {
         Phone.key(Canvas.FIRE);
         Phone.awaitState(2, 2000);
         Thread.sleep(300);
-        assertEquals(Boolean.FALSE, Phone.get(Phone.midlet(), "debugEnabled"));
+        assertTrue(shown.isEmpty());
         assertTrue(Phone.flag("resumeFromMenu"));
         assertEquals(86, Phone.y("endSprite"));
         assertEquals(tick, Phone.intOf("frameTick"));
