@@ -3849,7 +3849,7 @@ System.out.println(" . . . . . run . . .. ");
      * Loads the sound effect and background music players and starts the music.
      */
     private void startSound() {
-        // Any failure while loading or prefetching is caught and only logged. player or bgmPlayer
+        // Any failure while loading or prefetching is caught and only logged. musicPlayer or bgmPlayer
         // may then stay null, or the players may stay prefetched with no music started.
         try {
             musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Missiles.wav"), "audio/x-wav");
@@ -6316,8 +6316,7 @@ System.out.println(" . . . . . run . . .. ");
 	}
 
 	/**
-	 * The parameter named player hides the sprite field of the same name. The callback always acts
-	 * on bgmPlayer, whichever Player fired it.
+	 * The callback always acts on bgmPlayer, whichever Player fired it.
 	 */
 	public final void playerUpdate(Player player, String event, Object evtData) {
 		if (event.equals(PlayerListener.END_OF_MEDIA)) {
