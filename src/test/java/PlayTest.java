@@ -37,13 +37,19 @@ public class PlayTest {
         });
     }
 
-    /** Places a power-up on the hero and waits until the game has taken it. */
+    /** Brings a power-up over the hero's head, where a jump takes it. */
     private static void pickUp(final String name) throws Exception {
         awaitHeroReady();
-        Phone.sprite(name).setPosition(hero().getX() + 10, hero().getY() + 10);
+        Phone.sprite(name).setPosition(hero().getX() + 10, Phone.y(name));
+        Phone.key(Canvas.UP);
         Phone.await(name + " taken", 3000, new Phone.Check() {
             public boolean ok() throws Exception {
                 return Phone.get(Phone.game(), name) == null;
+            }
+        });
+        Phone.await("landed", 3000, new Phone.Check() {
+            public boolean ok() throws Exception {
+                return !Phone.flag("boostLocked");
             }
         });
     }
