@@ -1,5 +1,4 @@
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.game.Sprite;
@@ -156,12 +155,6 @@ final class Phone {
 
     static int intOf(String name) throws Exception {
         return ((Integer) get(game(), name)).intValue();
-    }
-
-    static Object call(Object target, String name) throws Exception {
-        Method method = target.getClass().getDeclaredMethod(name);
-        method.setAccessible(true);
-        return method.invoke(target);
     }
 
     private static Field findField(Class type, String name) throws NoSuchFieldException {
