@@ -37,5 +37,6 @@ public class LevelTest {
         assertEquals(5, Phone.intOf("remainingDistance"));
         assertNull(Phone.get(Phone.game(), "trackA"));
         assertNotNull(Phone.get(Phone.game(), "bushLarge"));
+        Phone.assertTheGroundScrollsToTheLastEnemy();
     }
 }

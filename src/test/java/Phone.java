@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
@@ -22,14 +24,16 @@ final class Phone {
     private Phone() {
     }
 
-    /**
-     * Starts the ad network stand-in on a free port, points the JVM's HTTP proxy at it, starts
-     * BuildF and waits for the ad screen.
-     */
-    static Canvas startWithAd() throws Exception {
+    /** Starts the ad network stand-in on a free port and points the JVM's HTTP proxy at it. */
+    static void useAdServer() throws Exception {
         int port = AdServer.start(0).getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Starts the ad network stand-in, starts BuildF and waits for the ad screen. */
+    static Canvas startWithAd() throws Exception {
+        useAdServer();
         Canvas game = start();
         awaitState(401, 20000);
         return game;
@@ -52,6 +56,16 @@ final class Phone {
         }
         key(Canvas.FIRE);
         awaitState(3, 2000);
+    }
+
+    /**
+     * In the level just started, the ground scrolls until its x reaches -20, far enough for the
+     * last wave-7 enemy, which scrolls with it while hidden, to reach -40 and be shown.
+     */
+    static void assertTheGroundScrollsToTheLastEnemy() throws Exception {
+        int last = ((Sprite[]) get(game(), "enemy7Sprites"))[3].getX();
+        int ground = sprite("groundSprite").getX();
+        assertTrue("ground at " + ground + ", last enemy at " + last, -20 - ground >= -40 - last);
     }
 
     static Sprite sprite(String name) throws Exception {

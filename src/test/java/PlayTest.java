@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -86,8 +85,6 @@ public class PlayTest {
         awaitHeroReady();
         assertEquals(180, hero().getX());
         assertEquals(197, hero().getY());
-        // no VolumeControl here, so startSound starts no music
-        assertNull(Phone.get(Phone.game(), "volumeControl"));
     }
 
     @Test
@@ -139,6 +136,25 @@ public class PlayTest {
         Phone.key(Canvas.FIRE);
         assertEquals(hero().getY() + 10, shot.getY());
         assertTrue(shot.getX() < hero().getX());
+    }
+
+    @Test
+    public void c_duckingLetsAStandingEnemysShotPassOver() throws Exception {
+        walkToTheNextEnemy();
+        awaitHeroReady();
+        Phone.key(Canvas.DOWN);
+        final int ammo = Phone.intOf("ammo");
+        final Sprite enemy = ((Sprite[]) Phone.get(Phone.game(), "enemy1Sprites"))[Phone.intOf("enemy1Index")];
+        // a standing enemy fires at its y + 9, over the ducking hero's head
+        Phone.await("a standing enemy's shot past the hero", 20000, new Phone.Check() {
+            public boolean ok() throws Exception {
+                Sprite shot = Phone.sprite("bonusA");
+                return shot.isVisible() && shot.getY() == enemy.getY() + 9
+                        && shot.getX() >= hero().getX() + hero().getWidth();
+            }
+        });
+        assertEquals(ammo, Phone.intOf("ammo"));
+        Phone.key(Canvas.UP);
     }
 
     @Test

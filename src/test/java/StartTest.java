@@ -10,6 +10,7 @@ public class StartTest {
 
     @Test
     public void buildFShowsGameScreenAt240x320WithTheSplashThenLoadsInStages() throws Exception {
+        Phone.useAdServer();
         Canvas screen = Phone.start();
         assertEquals("BuildF", Phone.midlet().getClass().getName());
         assertEquals(240, screen.getWidth());

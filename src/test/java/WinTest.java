@@ -56,6 +56,7 @@ public class WinTest {
         assertEquals(60, Phone.intOf("ceilingTierA"));
         assertEquals(8, Phone.intOf("remainingDistance"));
         assertNotNull(Phone.get(Phone.game(), "trackA"));
+        Phone.assertTheGroundScrollsToTheLastEnemy();
         winLevel();
         assertEquals(0, Phone.intOf("level3Unlocked"));
 
@@ -66,6 +67,7 @@ public class WinTest {
         assertEquals(65, Phone.intOf("ceilingTierB"));
         assertEquals(10, Phone.intOf("bulletSpeedWave1"));
         assertNull(Phone.get(Phone.game(), "bushLarge"));
+        Phone.assertTheGroundScrollsToTheLastEnemy();
         winLevel();
         assertNotNull(Phone.get(Phone.game(), "finalScreen"));
     }
