@@ -9,13 +9,16 @@ public final class AdFetcher {
     private String requestUrl = "";
 
     /**
-     * Uses the first match of each marker; any substring exception returns "". Example: "<a>x</a>"
-     * with "<a>" and "</a>" gives substring(3, 4) = "x".
+     * Uses the first match of each marker; a missing start marker or any substring exception
+     * returns "". Example: "<a>x</a>" with "<a>" and "</a>" gives substring(3, 4) = "x".
      */
     public static String extractBetween(String body, String start, String end) {
         String value = "";
         try {
             int begin = body.indexOf(start);
+            if (begin == -1) {
+                return value;
+            }
             int finish = body.indexOf(end);
             value = body.substring(begin + start.length(), finish);
         } catch (Exception e) {
@@ -27,19 +30,20 @@ public final class AdFetcher {
     public final String fetchAd(int w, int h) {
         String inputData = "";
         String temp = "";
+        HttpConnection conn = null;
+        InputStream input = null;
         try {
             requestUrl = "http://m2m1.inner-active.com/simpleM2M/clientRequestAd?aid=YOUR_APP_ID&v=Sm2m-1.5.1&w=" + w + "&h=" + h + "&po=551&test=true";
-            HttpConnection conn = (HttpConnection) Connector.open(requestUrl);
-            InputStream input = conn.openInputStream();
+            conn = (HttpConnection) Connector.open(requestUrl);
+            input = conn.openInputStream();
             int ch = input.read();
-            // Loop count is fixed by the bytes readable without blocking right after the first
-            // read.
-            int ch1 = input.available();
             temp = "" + (char) ch;
-            for (int i = 0; i < ch1; i++) {
+            // Reads to the end of the stream, however the body arrives.
+            while (ch != -1) {
                 // Each pass appends the character read on the previous pass.
                 inputData = inputData + temp;
-                temp = "" + (char) input.read();
+                ch = input.read();
+                temp = "" + (char) ch;
 
                 // skip the four characters that follow an '&'
                 if (temp.equals("&")) {
@@ -51,6 +55,17 @@ public final class AdFetcher {
             }
         } catch (IOException e) {
             System.out.println(e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (IOException e) {
+                System.out.println(e);
+            }
         }
         return inputData;
     }

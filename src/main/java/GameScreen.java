@@ -95,7 +95,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private boolean restartLevel = false;
 	private boolean resumeFromMenu = false;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
     //The frame counter for the game!
 	private int frameTick = 0;
@@ -922,9 +922,11 @@ System.out.println(" . . . . . run . . .. ");
 						// to the timed exit instead of the image.
 						if (!url.equals("")) {
 
+							HttpConnection conn = null;
+							DataInputStream dis = null;
 							try {
 
-								HttpConnection conn = (HttpConnection) Connector
+								conn = (HttpConnection) Connector
 										.open(imageUrl);
 
 								long len = conn.getLength();
@@ -932,7 +934,7 @@ System.out.println(" . . . . . run . . .. ");
 								// Only a positive reported length is downloaded; an unknown (-1)
 								// or zero length skips the image and leaves remoteImage unchanged.
 								if (len > 0) {
-									DataInputStream dis = conn
+									dis = conn
 											.openDataInputStream();
 									ByteArrayOutputStream bos = new ByteArrayOutputStream();
 									byte[] buffer = new byte[1024];
@@ -963,6 +965,17 @@ System.out.println(" . . . . . run . . .. ");
 
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								try {
+									if (dis != null) {
+										dis.close();
+									}
+									if (conn != null) {
+										conn.close();
+									}
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							}
 							gameState = AdImageState;
 						} else {
@@ -2994,7 +3007,10 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 							}
-							ammoBar.setFrame(10-ammo);
+							if(ammo>0)
+							{
+								ammoBar.setFrame(10-ammo);
+							}
 							break;
 						}
 						grenadeSprite.move(bulletSpeedWave7, 0);
@@ -6295,7 +6311,7 @@ System.out.println(" . . . . . run . . .. ");
 
 			instructionOptionsText.setPosition((getWidth() - instructionOptionsText.getWidth()) / 2, (getHeight() - instructionOptionsText.getHeight()) / 2 + 3);
 			gemSprite.setPosition((getWidth() - gemSprite.getWidth()) / 2, 50);
-			extraIcon.setPosition((getWidth() - dangerSprite.getWidth()) / 2, 90);
+			extraIcon.setPosition((getWidth() - extraIcon.getWidth()) / 2, 90);
 			dangerSprite.setPosition((getWidth() - dangerSprite.getWidth()) / 2, 122);
 			healthSprite.setPosition((getWidth() - healthSprite.getWidth()) / 2, 50);
 			ammoSprite.setPosition((getWidth() - ammoSprite.getWidth()) / 2, 105);
