@@ -420,8 +420,6 @@ public final class GameScreen extends GameCanvas implements Runnable,
     private Sprite busySmoke;
 
 	private Sprite backdrop_blank;
-	// game states
-	private static final int GAMEPLAY = 3;
 
 	/**
 	 * These counts size the enemy arrays, bound the load loops, and are what releaseSprites
@@ -530,7 +528,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 		// GameState is handled by hideNotify, which moves it into the ad flow.
 		if (w > 240) {
 			hideNotify();
-			if (gameState == 0 || gameState == 1 || gameState == 2) {
+			if (gameState == SplashState || gameState == MenuState || gameState == PreMenuState) {
 				savedState = gameState;
 				// remember the state and switch to the pause state
 				controller.started = 2;
@@ -3356,7 +3354,7 @@ System.out.println(" . . . . . run . . .. ");
 		// The shot is handled only while gameState is 3, so a tick that just lost or won the game
 		// leaves the shot where it was. The shot travels 8 px left per tick. It is hidden once its
 		// x is 0 or less or the hero is hidden.
-		if(activeSmoke.isVisible()&&gameState==3)
+		if(activeSmoke.isVisible()&&gameState==GameState)
 		{
 			if(activeSmoke.getX()>0&&heroSprite.isVisible())
 			{
@@ -3902,23 +3900,23 @@ System.out.println(" . . . . . run . . .. ");
         // 3.
         g.setFont(font);
         g.setColor(0xffffff);
-        if (this.gameState == 0) {
+        if (this.gameState == SplashState) {
             g.fillRect(0, 0, this.screenWidth, this.screenHeight);
             dialogSprite.paint(g);
             if (showPrompt) {
                 bufferSprite.paint(g);
             }
-        } else if (this.gameState == 10) {
+        } else if (this.gameState == SpriteLoadState) {
             if (logoSprite != null) {
                 logoSprite.paint(g);
             }
-        } else if (this.gameState == 1) {
+        } else if (this.gameState == MenuState) {
             scoreImage.paint(g);
             endSprite.paint(g);
             buttonSprite.paint(g);
             hudPanel.paint(g);
             quitButton.paint(g);
-        } else if (this.gameState == 2) {
+        } else if (this.gameState == PreMenuState) {
             // Selections 1 to 5 and 7 each show a page. Any other value, including 0 and 6, shows
             // the options list.
             if (menuState == 1) {
@@ -3965,7 +3963,7 @@ System.out.println(" . . . . . run . . .. ");
                     extraIcon.paint(g);
                 }
             }
-        } else if (this.gameState == 401) {
+        } else if (this.gameState == AdImageState) {
             if (backdrop != null) {
                 backdrop.paint(g);
             }
@@ -3983,9 +3981,9 @@ System.out.println(" . . . . . run . . .. ");
                 // Switching to 405 takes effect in this same call, because the 405 check at the
                 // end of paint is a separate if outside this chain. The backdrop and centred
                 // cursor are therefore drawn over this frame at once.
-                this.gameState = 405;
+                this.gameState = AdStateNullURL;
             }
-        } else if (gameState == 402) {
+        } else if (gameState == AdURLFetchState) {
             if (backdrop != null) {
                 backdrop.paint(g);
             }
@@ -3999,7 +3997,7 @@ System.out.println(" . . . . . run . . .. ");
             if (loadingBar != null) {
                 loadingBar.paint(g);
             }
-        } else if (this.gameState == 3) {
+        } else if (this.gameState == GameState) {
             // Layers are drawn back to front: scenery, sides, forts, effects, smoke, overlays,
             // enemies, first blood, hero, second blood, carrier, top sprites, coins, notice,
             // banner, HUD. Any exception drops the rest of the frame, HUD included, and is only
@@ -4230,7 +4228,7 @@ System.out.println(" . . . . . run . . .. ");
 
         // This is kept out of the else-if chain so that a state set to 405 earlier in this call is
         // drawn in the same frame.
-        if (this.gameState == 405) {
+        if (this.gameState == AdStateNullURL) {
             if (backdrop != null) {
                 backdrop.paint(g);
             }
@@ -4256,7 +4254,7 @@ System.out.println(" . . . . . run . . .. ");
         // keyCode -6 is tested before any gameAction branch, so a key reporting -6 never reaches
         // the FIRE branches. This block mirrors the FIRE handling for gameState 1 further down,
         // and the two must be changed together.
-        if (keyCode == -6 && gameState == 1) {
+        if (keyCode == -6 && gameState == MenuState) {
 
 
             // Row 160 puts the slider at its top frame (10) and row 191 at frame 0. Any other Y
@@ -4275,10 +4273,10 @@ System.out.println(" . . . . . run . . .. ");
             // The menu opens with the cursor on row 117. Row 86 is reachable only by moving up
             // while resumeFromMenu is set.
             endSprite.setPosition((screenWidth - endSprite.getWidth()) / 2, 117);
-            gameState = 2;
+            gameState = PreMenuState;
             System.out.println("I AM IN STATE 2");
         } else if (keyCode == -6 && menuState != 1 && menuState != 2 && menuState != 3 && menuState != 7) {
-            if (gameState == 2) {
+            if (gameState == PreMenuState) {
                 if (menuState == 0) {
                     // Main menu rows: 86 resume, 117 level selection, 148 slider, 179 menuState 3,
                     // 210 menuState 7, and 241 destroys the app.
@@ -4287,7 +4285,7 @@ System.out.println(" . . . . . run . . .. ");
 
                         controller.resumeRequest();
                         startSound();
-                        gameState = 3;
+                        gameState = GameState;
                         scoreImage = null;
                         System.gc();
                         resumeFromMenu = false;
@@ -4340,14 +4338,14 @@ System.out.println(" . . . . . run . . .. ");
 
                 endSprite.setPosition(endSprite.getX(), 117);
                 titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2, 173);
-                gameState = 402;
+                gameState = AdURLFetchState;
                 loseSprite = null;
                 finalScreen = null;
                 loseScreen = null;
 
 
             }
-        } else if (keyCode == -6 && menuState == 1 && gameState == 2) {
+        } else if (keyCode == -6 && menuState == 1 && gameState == PreMenuState) {
 
 
             // Level selection rows: 117 is level 1, 148 is level 2 and 179 is level 3. Selecting a
@@ -4464,7 +4462,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=1;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                                         // Drops the menu image before play so its memory can be
                                         // reclaimed. It is reloaded when leaving an end screen.
@@ -4584,7 +4582,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=2;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                     scoreImage = null;
                     System.gc();
@@ -4705,7 +4703,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=3;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                                         scoreImage = null;
                     System.gc();
@@ -4723,11 +4721,11 @@ System.out.println(" . . . . . run . . .. ");
 
 
             }
-        } else if (keyCode == -6 && gameState == 2 && menuState == 3 && endSprite.getY() == 132) {
+        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 132) {
             // Opens the page for row 132. Row 163 opens menuState 5 below.
             menuState = 4;
             System.out.println("temp5=" + menuState);
-        } else if (keyCode == -6 && gameState == 2 && menuState == 3 && endSprite.getY() == 163) {
+        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 163) {
             menuState = 5;
             System.out.println("temp5=" + menuState);
         } else if (keyCode == -7 && menuState == 4) {
@@ -4737,32 +4735,32 @@ System.out.println(" . . . . . run . . .. ");
         } else if (keyCode == -7 && menuState == 7) {
             // The cursor stays on 210, because opening page 7 did not move it.
             menuState = 0;
-        } else if (keyCode == -7 && menuState == 3 && gameState == 2) {
+        } else if (keyCode == -7 && menuState == 3 && gameState == PreMenuState) {
             // Each -7 return puts the cursor back on the main-menu row that opened the sub-menu:
             // 179 here, 117 for level selection and 148 for the slider.
             menuState = 0;
             endSprite.setPosition(endSprite.getX(), 179);
-        } else if (keyCode == -7 && menuState == 1 && gameState == 2) {
+        } else if (keyCode == -7 && menuState == 1 && gameState == PreMenuState) {
             menuState = 0;
             endSprite.setPosition(endSprite.getX(), 117);
-        } else if (keyCode == -7 && menuState == 2 && gameState == 2) {
+        } else if (keyCode == -7 && menuState == 2 && gameState == PreMenuState) {
             endSprite.setPosition(endSprite.getX(), 148);
             menuState = 0;
         } else if (keyCode == -7 && (gameState == 4 || gameState == 5)) {
             // On an end screen, -7 ends the MIDlet through notifyDestroyed alone, without calling
             // destroyApp.
             controller.notifyDestroyed();
-        } else if (keyCode == -7 && gameState == 3) {
+        } else if (keyCode == -7 && gameState == GameState) {
             // During play, -7 calls the canvas visibility callbacks directly, hide first and then
             // show.
             this.hideNotify();
             this.showNotify();
         } else if (gameAction == 1) {
-            if (gameState == 1) {
+            if (gameState == MenuState) {
                 if (endSprite.getY() > 160) {
                     endSprite.move(0, -31);
                 }
-            } else if (gameState == 2 && menuState != 2 && menuState != 4 && menuState != 5 && menuState != 7) {
+            } else if (gameState == PreMenuState && menuState != 2 && menuState != 4 && menuState != 5 && menuState != 7) {
                 if (menuState == 0) {
                     // The upper bound is 86 when a resume row exists and 117 otherwise.
                     if (resumeFromMenu && endSprite.getY() > 86) {
@@ -4779,7 +4777,7 @@ System.out.println(" . . . . . run . . .. ");
                         endSprite.move(0, -31);
                     }
                 }
-            } else if (!this.blinking && !this.crashed && gameState == 3) {
+            } else if (!this.blinking && !this.crashed && gameState == GameState) {
 
                 // While ducked, UP only stands the hero up. A second UP is needed to boost.
                 if (this.duckedFlag) {
@@ -4793,40 +4791,40 @@ System.out.println(" . . . . . run . . .. ");
                 }
             }
         } else if (gameAction == 6) {
-            if (gameState == 1) {
+            if (gameState == MenuState) {
                 if (endSprite.getY() < 191) {
                     endSprite.move(0, 31);
                 }
-            } else if (gameState == 2 && endSprite.getY() < 241 && menuState == 0) {
+            } else if (gameState == PreMenuState && endSprite.getY() < 241 && menuState == 0) {
                 endSprite.move(0, 31);
                 System.out.println("arrow . . . ..  at" + endSprite.getY());
-            } else if (gameState == 2 && endSprite.getY() < 163 && menuState == 3) {
+            } else if (gameState == PreMenuState && endSprite.getY() < 163 && menuState == 3) {
                 endSprite.move(0, 31);
-            } else if (gameState == 2 && endSprite.getY() < 179 && menuState == 1) {
+            } else if (gameState == PreMenuState && endSprite.getY() < 179 && menuState == 1) {
                 endSprite.move(0, 31);
-            } else if (!this.blinking && !this.crashed && gameState == 3 && this.heroSprite.isVisible() && !this.boostLocked) {
+            } else if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.boostLocked) {
 
                 // Ducking is refused while boostLocked is set.
                 this.duckedFlag = true;
             }
         } else if (gameAction == 2) {
             // The slider frame is clamped to 0 to 10 by the RIGHT branch and this one.
-            if (gameState == 2 && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 0) {
+            if (gameState == PreMenuState && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 0) {
                 sliderAnimation.prevFrame();
             }
 
             // Scrolling starts only while groundSprite's X is below -20 and the hero is neither
             // ducking nor boosting.
-            if (!this.blinking && !this.crashed && gameState == 3 && this.heroSprite.isVisible() && !this.boostLocked && !this.duckedFlag && this.groundSprite.getX() < -20) {
+            if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.boostLocked && !this.duckedFlag && this.groundSprite.getX() < -20) {
                 this.scrolling = true;
                 this.heroSprite.setFrameSequence(this.reverseFrames);
             }
         } else if (gameAction == 5) {
-            if (gameState == 2 && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 10) {
+            if (gameState == PreMenuState && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 10) {
                 sliderAnimation.nextFrame();
             }
         } else if (gameAction == 8 && menuState != 1 && menuState != 2 && menuState != 3 && menuState != 7) {
-            if (gameState == 1) {
+            if (gameState == MenuState) {
 
                 if (endSprite.getY() == 160) {
                     sliderAnimation.setFrame(10);
@@ -4840,16 +4838,16 @@ System.out.println(" . . . . . run . . .. ");
                 loadEnglishText();
 
                 endSprite.setPosition((screenWidth - endSprite.getWidth()) / 2, 117);
-                gameState = 2;
+                gameState = PreMenuState;
                 System.out.println("I AM IN STATE 2");
-            } else if (gameState == 2) {
+            } else if (gameState == PreMenuState) {
                 if (menuState == 0) {
 
                     if (endSprite.getY() == 86) {
 
                         controller.resumeRequest();
                         startSound();
-                        gameState = 3;
+                        gameState = GameState;
                         scoreImage = null;
                         System.gc();
                         resumeFromMenu = false;
@@ -4879,7 +4877,7 @@ System.out.println(" . . . . . run . . .. ");
                     }
                 }
 
-            } else if (this.blinking || this.crashed || gameState != 3) {
+            } else if (this.blinking || this.crashed || gameState != GameState) {
                 if (gameState == 4 || gameState == 5) {
 
                     restartLevel = true;
@@ -4893,7 +4891,7 @@ System.out.println(" . . . . . run . . .. ");
 
                     endSprite.setPosition(endSprite.getX(), 117);
                     titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2, 173);
-                    gameState = 402;
+                    gameState = AdURLFetchState;
                     loseSprite = null;
                     finalScreen = null;
                     loseScreen = null;
@@ -4942,7 +4940,7 @@ System.out.println(" . . . . . run . . .. ");
                 this.enemyAlerted = false;
                                 this.activeSmoke.setVisible(true);
          }
-        } else if (gameAction == 8 && menuState == 1 && gameState == 2) {
+        } else if (gameAction == 8 && menuState == 1 && gameState == PreMenuState) {
             if (endSprite.getY() == 117) {
 
 
@@ -5034,7 +5032,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=1;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                                         scoreImage = null;
                     System.gc();
@@ -5143,7 +5141,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=2;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                                         scoreImage = null;
                     System.gc();
@@ -5261,7 +5259,7 @@ System.out.println(" . . . . . run . . .. ");
                     levelNumber=3;
 
                     menuState = 0;
-                    gameState = 3;
+                    gameState = GameState;
 
                                         scoreImage = null;
                     System.gc();
@@ -5279,17 +5277,17 @@ System.out.println(" . . . . . run . . .. ");
 
 
             }
-        } else if (gameAction == 8 && gameState == 2 && menuState == 3 && endSprite.getY() == 132) {
+        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 132) {
             menuState = 4;
             System.out.println("temp5=" + menuState);
-        } else if (gameAction == 8 && gameState == 2 && menuState == 3 && endSprite.getY() == 163) {
+        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 163) {
             menuState = 5;
             System.out.println("temp5=" + menuState);
         } 
 
         // This block runs after the chain above for every key, so a key already handled there can
         // also act here. The returns only end the method early.
-        if (gameState == 401) {
+        if (gameState == AdImageState) {
             if (gameAction == 1) {
                 System.out.println("22222");
                 if (this.titleSprite.getY() > 173) {
@@ -5308,18 +5306,18 @@ System.out.println(" . . . . . run . . .. ");
                 if (this.titleSprite.getY() == 173) {
                     BuildF.debugEnabled = true;
                     if (!restartLevel && !resumeFromMenu) {
-                        gameState = 1;
+                        gameState = MenuState;
                         return;
                     } else {
-                        gameState = 2;
+                        gameState = PreMenuState;
                         return;
                     }
                 } else if (this.titleSprite.getY() == 204) {
                     if (restartLevel || resumeFromMenu) {
-                        gameState = 2;
+                        gameState = PreMenuState;
                         return;
                     } else {
-                        gameState = 1;
+                        gameState = MenuState;
                         return;
                     }
                 }
@@ -5329,11 +5327,11 @@ System.out.println(" . . . . . run . . .. ");
     }
 
 	/**
-	 * Key releases matter only in GAMEPLAY. During a jump (boostLocked) they are ignored, so the
+	 * Key releases matter only in GameState. During a jump (boostLocked) they are ignored, so the
 	 * jump keeps its pose and the scenery keeps scrolling until landing.
 	 */
 	protected final void keyReleased(int keyCode) {
-		if (gameState == GAMEPLAY) {
+		if (gameState == GameState) {
 			if (!boostLocked) {
 				// A ducking, crashed or blinking hero keeps its own frames instead of the standing
 				// one.
@@ -6195,7 +6193,7 @@ System.out.println(" . . . . . run . . .. ");
 			footerSprite.setPosition(
 					(screenWidth - footerSprite.getWidth()) / 2, 175);
 			// State 402 marks loading as done. The repaint shows the screen for that state.
-			gameState = 402;
+			gameState = AdURLFetchState;
 			repaint();
 		}
 	}
@@ -6203,11 +6201,11 @@ System.out.println(" . . . . . run . . .. ");
 	// it releases sprites according to screen states
 	private void releaseSprites() {
 		// State 1 releases nothing.
-		if (gameState == 1) {
+		if (gameState == MenuState) {
 
-		} else if (gameState == 2) {
+		} else if (gameState == PreMenuState) {
 			dialogSprite = null;
-		} else if (gameState == 3) {
+		} else if (gameState == GameState) {
 
 			// A group is freed only after all of its sprites have been added. Slot 0 is null after
 			// that, so a second call skips the group. The arrays must already exist from load
@@ -6267,7 +6265,7 @@ System.out.println(" . . . . . run . . .. ");
 				System.gc();
 			}
 
-		} else if (gameState == 10) {
+		} else if (gameState == SpriteLoadState) {
 
 			logoSprite = null;
 			bufferSprite = null;
