@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class BuildF extends MIDlet {
 
-    private static GameScreen controller;
+    private static GameScreen gameScreen;
     volatile int started = 1;
     static boolean debugEnabled = false;
 
@@ -11,7 +11,7 @@ public class BuildF extends MIDlet {
         // Runs on every startApp call while started is 1, so a resume after pauseApp builds a new
         // GameScreen.
         if (started == 1) {
-            controller = new GameScreen(this);
+            gameScreen = new GameScreen(this);
         }
     }
 
@@ -20,8 +20,8 @@ public class BuildF extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        // Requires startApp to have run first, since controller is only assigned there.
-        controller.stop();
+        // Requires startApp to have run first, since gameScreen is only assigned there.
+        gameScreen.stop();
         notifyDestroyed();
     }
 
@@ -31,7 +31,7 @@ public class BuildF extends MIDlet {
     public void communicate() throws ConnectionNotFoundException {
         System.out.println("communication.............................");
         try {
-            platformRequest(controller.url);
+            platformRequest(gameScreen.url);
         } catch (Throwable t) {
             // Lets checked exceptions from platformRequest propagate.
             throw rethrow(t);

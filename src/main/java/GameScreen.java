@@ -36,7 +36,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private final static int AdStateNullURL = 405;
 	private final static int GoBackToMidlet = 406;
 
-	private BuildF controller; // object reference for midlet class
+	private BuildF midlet; // object reference for midlet class
 
 	private Thread gameThread;
 
@@ -335,7 +335,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 
 	private Random random;
 
-	private UnlockStore bootstrap;
+	private UnlockStore unlockStore;
 
 	private boolean scrolling;
 	private boolean boostLocked;
@@ -438,7 +438,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	 * Only the first six entries are read, one per column of the six-column stones layers.
 	 */
 	private int stoneCellStyle[][] = { { 1, 1, 1, 1, 1, 1, 1, 1, 1 } };
-	public GameScreen(BuildF controller) {
+	public GameScreen(BuildF midlet) {
 		// false keeps key events going to the key callbacks as well as getKeyStates.
 		super(false);
 
@@ -447,17 +447,17 @@ public final class GameScreen extends GameCanvas implements Runnable,
 		random = new Random();
 
 		try {
-			bootstrap = new UnlockStore();
+			unlockStore = new UnlockStore();
 		} catch (Exception e) {
 		}
 
 		try {
-			bootstrap.loadValues();
+			unlockStore.loadValues();
 		} catch (Exception e) {
 
 		}
 
-		this.controller = controller;
+		this.midlet = midlet;
 
 		this.setFullScreenMode(true);
 
@@ -501,7 +501,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 			System.out.println(e);
 		}
 
-		Display.getDisplay(controller).setCurrent(this);
+		Display.getDisplay(midlet).setCurrent(this);
 
 		// A screen wider than 240 starts in state 6 and marks the midlet to close when the width
 		// later returns to 240.
@@ -531,14 +531,14 @@ public final class GameScreen extends GameCanvas implements Runnable,
 			if (gameState == SplashState || gameState == MenuState || gameState == PreMenuState) {
 				savedState = gameState;
 				// remember the state and switch to the pause state
-				controller.started = 2;
+				midlet.started = 2;
 				gameState = 6;
 				return;
 			}
 
 		} else if (w == 240) {
 			if (exitOnResize) {
-				controller.notifyDestroyed();
+				midlet.notifyDestroyed();
 				exitOnResize = false;
 			}
 			// Only the state 6 screen gives way to the state saved on entering it; any other state,
@@ -568,10 +568,10 @@ public final class GameScreen extends GameCanvas implements Runnable,
 			this.gameState = AdURLFetchState;
 
 			
-			controller.started = 2;
+			midlet.started = 2;
 
-			controller.syncState();
-			controller.notifyPaused();
+			midlet.syncState();
+			midlet.notifyPaused();
 			resumeFromMenu = true;
 			
 			// release the players
@@ -590,7 +590,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 
 	public final void showNotify() {
 
-		controller.started = 3;
+		midlet.started = 3;
 		
 	}
 
@@ -623,7 +623,7 @@ System.out.println(" . . . . . run . . .. ");
 
 			// Work is done only while started is 1 or 3; hideNotify sets 2 and showNotify sets 3
 			// again.
-			if (controller.started == 1 || controller.started == 3) {
+			if (midlet.started == 1 || midlet.started == 3) {
 				try {
 
 					switch (gameState) {
@@ -676,7 +676,7 @@ System.out.println(" . . . . . run . . .. ");
 								// ConnectionNotFoundException; any other exception leaves it set,
 								// so the call is retried on the next pass.
 								try {
-									controller.communicate();
+									midlet.communicate();
 								} catch (ConnectionNotFoundException e) {
 								}
 								BuildF.debugEnabled = false;
@@ -707,7 +707,7 @@ System.out.println(" . . . . . run . . .. ");
 						try {
 							if (BuildF.debugEnabled) {
 								try {
-									controller.communicate();
+									midlet.communicate();
 								} catch (ConnectionNotFoundException e) {
 								}
 								BuildF.debugEnabled = false;
@@ -996,7 +996,7 @@ System.out.println(" . . . . . run . . .. ");
 
 					// destroyApp runs again on every pass that stays in this state.
 					case GoBackToMidlet: {
-						controller.destroyApp(true);
+						midlet.destroyApp(true);
 					}
 						break;
 
@@ -3326,15 +3326,15 @@ System.out.println(" . . . . . run . . .. ");
 							if(level2Unlocked==1&&levelNumber==1)
 							{
 								level2Unlocked=0;
-								bootstrap.saveRecord(String.valueOf(level2Unlocked), 1);
-								bootstrap.saveRecord(String.valueOf(level3Unlocked), 2);
+								unlockStore.saveRecord(String.valueOf(level2Unlocked), 1);
+								unlockStore.saveRecord(String.valueOf(level3Unlocked), 2);
 								System.out.println("LEVEL 2 UNLOCKED..............................................");
 							}
 							else if(level3Unlocked==1&&levelNumber==2)
 							{
 								level3Unlocked=0;
-								bootstrap.saveRecord(String.valueOf(level2Unlocked), 1);
-								bootstrap.saveRecord(String.valueOf(level3Unlocked), 2);
+								unlockStore.saveRecord(String.valueOf(level2Unlocked), 1);
+								unlockStore.saveRecord(String.valueOf(level3Unlocked), 2);
 								System.out.println("LEVEL 3 UNLOCKED..............................................");
 							}
 						}catch(Exception e){}
@@ -4283,7 +4283,7 @@ System.out.println(" . . . . . run . . .. ");
                     if (endSprite.getY() == 86) {
 
 
-                        controller.resumeRequest();
+                        midlet.resumeRequest();
                         startSound();
                         gameState = GameState;
                         scoreImage = null;
@@ -4318,7 +4318,7 @@ System.out.println(" . . . . . run . . .. ");
                     } else if (endSprite.getY() == 210) {
                         menuState = 7;
                     } else if (endSprite.getY() == 241) {
-                        controller.destroyApp(true);
+                        midlet.destroyApp(true);
                     }
                 }
 
@@ -4749,7 +4749,7 @@ System.out.println(" . . . . . run . . .. ");
         } else if (keyCode == -7 && (gameState == 4 || gameState == 5)) {
             // On an end screen, -7 ends the MIDlet through notifyDestroyed alone, without calling
             // destroyApp.
-            controller.notifyDestroyed();
+            midlet.notifyDestroyed();
         } else if (keyCode == -7 && gameState == GameState) {
             // During play, -7 calls the canvas visibility callbacks directly, hide first and then
             // show.
@@ -4845,7 +4845,7 @@ System.out.println(" . . . . . run . . .. ");
 
                     if (endSprite.getY() == 86) {
 
-                        controller.resumeRequest();
+                        midlet.resumeRequest();
                         startSound();
                         gameState = GameState;
                         scoreImage = null;
@@ -4873,7 +4873,7 @@ System.out.println(" . . . . . run . . .. ");
                     } else if (endSprite.getY() == 210) {
                         menuState = 7;
                     } else if (endSprite.getY() == 241) {
-                        controller.destroyApp(true);
+                        midlet.destroyApp(true);
                     }
                 }
 
@@ -5901,8 +5901,8 @@ System.out.println(" . . . . . run . . .. ");
 			// A parse failure or a missing store is caught here, so both unlock fields keep their
 			// earlier values and loading still moves on.
 			try {
-				level2Unlocked = Integer.parseInt(bootstrap.firstValue);
-				level3Unlocked = Integer.parseInt(bootstrap.secondValue);
+				level2Unlocked = Integer.parseInt(unlockStore.firstValue);
+				level3Unlocked = Integer.parseInt(unlockStore.secondValue);
 			} catch (Exception e) {
 				System.out.println("Hi i am error");
 				e.printStackTrace();
