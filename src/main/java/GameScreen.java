@@ -307,8 +307,8 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	 */
 	private boolean enemyAlerted;
 
-	private int stage2Index;
-	private int stage3Index;
+	private int healthWave2;
+	private int healthWave3;
 	private int score = 0;
 	/**
 	 * Remaining lives; reaching 0 ends the game.
@@ -377,12 +377,12 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite droppedBomb;
 	private Sprite bladeSideSprite;
 	private Sprite bladeSprite;
-	private int themeIndex;
-	private int stage4Index;
-	private int stage5Index;
-	private int stage6Index;
-	private int stage7Index;
-	private int stage8Index;
+	private int healthWave1;
+	private int healthWave4;
+	private int healthWave5;
+	private int healthWave6;
+	private int healthWave7;
+	private int healthWave8;
 	private int bulletSpeedWave7;
 	private int bulletSpeedWave8;
 	/**
@@ -394,8 +394,8 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private int duckChanceWave4;
 	private int duckChanceWave5;
 	private int duckChanceWave6;
-	private int ceilingTierA;
-	private int ceilingTierB;
+	private int duckChanceWave7;
+	private int duckChanceWave8;
 	private int levelNumber;
 	private boolean duckedFlag;
 
@@ -1044,7 +1044,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy1Sprites[enemy1Index].isVisible())
 							{
 								enemy1Sprites[enemy1Index].setVisible(true);
-								enemyHealth=themeIndex;
+								enemyHealth=healthWave1;
 							}
 						}
 					}
@@ -1335,7 +1335,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy2Sprites[enemy2Index].isVisible())
 							{
 								enemy2Sprites[enemy2Index].setVisible(true);
-								enemyHealth=stage2Index;
+								enemyHealth=healthWave2;
 							}
 						}
 					}
@@ -1613,7 +1613,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy3Sprites[enemy3Index].isVisible())
 							{
 								enemy3Sprites[enemy3Index].setVisible(true);
-								enemyHealth=stage3Index;
+								enemyHealth=healthWave3;
 							}
 						}
 					}
@@ -1882,7 +1882,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy4Sprites[enemy4Index].isVisible())
 							{
 								enemy4Sprites[enemy4Index].setVisible(true);
-								enemyHealth=stage4Index;
+								enemyHealth=healthWave4;
 							}
 						}
 					}
@@ -2151,7 +2151,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy5Sprites[enemy5Index].isVisible())
 							{
 								enemy5Sprites[enemy5Index].setVisible(true);
-								enemyHealth=stage5Index;
+								enemyHealth=healthWave5;
 							}
 						}
 					}
@@ -2456,7 +2456,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy6Sprites[enemy6Index].isVisible())
 							{
 								enemy6Sprites[enemy6Index].setVisible(true);
-								enemyHealth=stage6Index;
+								enemyHealth=healthWave6;
 							}
 						}
 					}
@@ -2745,7 +2745,7 @@ System.out.println(" . . . . . run . . .. ");
 							if(!enemy7Sprites[enemy7Index].isVisible())
 							{
 								enemy7Sprites[enemy7Index].setVisible(true);
-								enemyHealth=stage7Index;
+								enemyHealth=healthWave7;
 							}
 						}
 					}
@@ -2755,7 +2755,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							if(!enemyAlerted)
 							{
-								if(random.nextInt(100)<ceilingTierA)
+								if(random.nextInt(100)<duckChanceWave7)
 								{
 									enemyDucking=true;
 									System.out.println("ENEMY WILL DUCK NOW...");
@@ -3070,7 +3070,7 @@ System.out.println(" . . . . . run . . .. ");
 								enemy8Sprites[enemy8Index].setPosition(droppedBomb.getX(), 198);
 								System.out.println("ENEMY AT POSITIONNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN      "+droppedBomb.getX());
 								enemy8Sprites[enemy8Index].setVisible(true);
-								enemyHealth=stage8Index;
+								enemyHealth=healthWave8;
 							}
 						}
 						// The helicopter is hidden once past screenWidth, so the next run can
@@ -3086,7 +3086,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							if(!enemyAlerted)
 							{
-								if(random.nextInt(100)<ceilingTierB)
+								if(random.nextInt(100)<duckChanceWave8)
 								{
 									enemyDucking=true;
 									System.out.println("ENEMY WILL DUCK NOW...");
@@ -3400,7 +3400,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=themeIndex;
+							enemyHealth=healthWave1;
 							return;
 						}
 					}
@@ -3429,7 +3429,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage2Index;
+							enemyHealth=healthWave2;
 							return;
 						}
 					}
@@ -3460,7 +3460,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage3Index;
+							enemyHealth=healthWave3;
 							return;
 						}
 					}
@@ -3489,7 +3489,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage4Index;
+							enemyHealth=healthWave4;
 							return;
 						}
 					}
@@ -3518,7 +3518,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage5Index;
+							enemyHealth=healthWave5;
 							return;
 						}
 					}
@@ -3547,7 +3547,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage6Index;
+							enemyHealth=healthWave6;
 							return;
 						}
 					}
@@ -3576,7 +3576,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage7Index;
+							enemyHealth=healthWave7;
 							return;
 						}
 					}
@@ -3605,7 +3605,7 @@ System.out.println(" . . . . . run . . .. ");
 							grenadeThrown = false;
 							ducking = false;
 							enemyDucking=false;
-							enemyHealth=stage8Index;
+							enemyHealth=healthWave8;
 							return;
 						}
 					}
@@ -4406,16 +4406,16 @@ System.out.println(" . . . . . run . . .. ");
                     // start at x = -2092.
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    // Each stage index starts one above themeIndex and is capped at 6. Level 2
+                    // From healthWave1 on, each wave's health is one higher, capped at 6. Level 2
                     // therefore gets 3, 4, 5, 6, 6, 6, 6.
-                    themeIndex=1;
-                    stage2Index=2;
-                    stage3Index=3;
-                    stage4Index=4;
-                    stage5Index=5;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=1;
+                    healthWave2=2;
+                    healthWave3=3;
+                    healthWave4=4;
+                    healthWave5=5;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
                     // Waves 4 to 6 are 5 higher than waves 1 to 3. Levels 2 and 3 add 5 and 10 to
                     // these values.
@@ -4427,8 +4427,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave6 = 50;
 
                     // This is always 10 above the wave 1 to 3 duck chance of the same level.
-                    ceilingTierA = 55;
-                    ceilingTierB = 55;
+                    duckChanceWave7 = 55;
+                    duckChanceWave8 = 55;
 
                     // The speed rises by 1 every third wave from 9. Level 3 uses the same steps
                     // starting from 10.
@@ -4534,14 +4534,14 @@ System.out.println(" . . . . . run . . .. ");
                     groundSprite = new Sprite(Image.createImage("/res/level2/engine1.png"));
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    themeIndex=2;
-                    stage2Index=3;
-                    stage3Index=4;
-                    stage4Index=5;
-                    stage5Index=6;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=2;
+                    healthWave2=3;
+                    healthWave3=4;
+                    healthWave4=5;
+                    healthWave5=6;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
 
                     duckChanceWave1 = 50;
@@ -4551,8 +4551,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave5 = 55;
                     duckChanceWave6 = 55;
 
-                    ceilingTierA = 60;
-                    ceilingTierB = 60;
+                    duckChanceWave7 = 60;
+                    duckChanceWave8 = 60;
 
                     bulletSpeedWave1=9;
                     bulletSpeedWave2=9;
@@ -4654,14 +4654,14 @@ System.out.println(" . . . . . run . . .. ");
                     groundSprite = new Sprite(Image.createImage("/res/level3/engine1.png"));
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    themeIndex=3;
-                    stage2Index=4;
-                    stage3Index=5;
-                    stage4Index=6;
-                    stage5Index=6;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=3;
+                    healthWave2=4;
+                    healthWave3=5;
+                    healthWave4=6;
+                    healthWave5=6;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
 
                     duckChanceWave1 = 55;
@@ -4671,8 +4671,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave5 = 60;
                     duckChanceWave6 = 60;
 
-                    ceilingTierA = 65;
-                    ceilingTierB = 65;
+                    duckChanceWave7 = 65;
+                    duckChanceWave8 = 65;
 
                     bulletSpeedWave1=10;
                     bulletSpeedWave2=10;
@@ -4987,14 +4987,14 @@ System.out.println(" . . . . . run . . .. ");
                     groundSprite = new Sprite(Image.createImage("/res/level1/engine1.png"));
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    themeIndex=1;
-                    stage2Index=2;
-                    stage3Index=3;
-                    stage4Index=4;
-                    stage5Index=5;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=1;
+                    healthWave2=2;
+                    healthWave3=3;
+                    healthWave4=4;
+                    healthWave5=5;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
                     duckChanceWave1 = 45;
                     duckChanceWave2 = 45;
@@ -5003,8 +5003,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave5 = 50;
                     duckChanceWave6 = 50;
 
-                    ceilingTierA = 55;
-                    ceilingTierB = 55;
+                    duckChanceWave7 = 55;
+                    duckChanceWave8 = 55;
 
                     bulletSpeedWave1=9;
                     bulletSpeedWave2=9;
@@ -5093,14 +5093,14 @@ System.out.println(" . . . . . run . . .. ");
                     groundSprite = new Sprite(Image.createImage("/res/level2/engine1.png"));
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    themeIndex=2;
-                    stage2Index=3;
-                    stage3Index=4;
-                    stage4Index=5;
-                    stage5Index=6;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=2;
+                    healthWave2=3;
+                    healthWave3=4;
+                    healthWave4=5;
+                    healthWave5=6;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
 
                     duckChanceWave1 = 50;
@@ -5110,8 +5110,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave5 = 55;
                     duckChanceWave6 = 55;
 
-                    ceilingTierA = 60;
-                    ceilingTierB = 60;
+                    duckChanceWave7 = 60;
+                    duckChanceWave8 = 60;
 
                     bulletSpeedWave1=9;
                     bulletSpeedWave2=9;
@@ -5210,14 +5210,14 @@ System.out.println(" . . . . . run . . .. ");
                     groundSprite = new Sprite(Image.createImage("/res/level3/engine1.png"));
                     groundSprite.setPosition(groundLayer.getX() - groundSprite.getWidth(), 230);
 
-                    themeIndex=3;
-                    stage2Index=4;
-                    stage3Index=5;
-                    stage4Index=6;
-                    stage5Index=6;
-                    stage6Index=6;
-                    stage7Index=6;
-                    stage8Index=6;
+                    healthWave1=3;
+                    healthWave2=4;
+                    healthWave3=5;
+                    healthWave4=6;
+                    healthWave5=6;
+                    healthWave6=6;
+                    healthWave7=6;
+                    healthWave8=6;
 
 
                     duckChanceWave1 = 55;
@@ -5227,8 +5227,8 @@ System.out.println(" . . . . . run . . .. ");
                     duckChanceWave5 = 60;
                     duckChanceWave6 = 60;
 
-                    ceilingTierA = 65;
-                    ceilingTierB = 65;
+                    duckChanceWave7 = 65;
+                    duckChanceWave8 = 65;
 
                     bulletSpeedWave1=10;
                     bulletSpeedWave2=10;

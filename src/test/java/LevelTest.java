@@ -29,10 +29,10 @@ public class LevelTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.awaitState(3, 2000);
         assertEquals(1, Phone.intOf("levelNumber"));
-        assertEquals(1, Phone.intOf("themeIndex"));
-        assertEquals(2, Phone.intOf("stage2Index"));
+        assertEquals(1, Phone.intOf("healthWave1"));
+        assertEquals(2, Phone.intOf("healthWave2"));
         assertEquals(45, Phone.intOf("duckChanceWave1"));
-        assertEquals(55, Phone.intOf("ceilingTierA"));
+        assertEquals(55, Phone.intOf("duckChanceWave7"));
         assertEquals(9, Phone.intOf("bulletSpeedWave1"));
         assertEquals(5, Phone.intOf("remainingDistance"));
         assertNull(Phone.get(Phone.game(), "trackA"));

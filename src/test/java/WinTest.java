@@ -52,8 +52,8 @@ public class WinTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.playLevel(2);
         assertEquals(2, Phone.intOf("levelNumber"));
-        assertEquals(2, Phone.intOf("themeIndex"));
-        assertEquals(60, Phone.intOf("ceilingTierA"));
+        assertEquals(2, Phone.intOf("healthWave1"));
+        assertEquals(60, Phone.intOf("duckChanceWave7"));
         assertEquals(8, Phone.intOf("remainingDistance"));
         assertNotNull(Phone.get(Phone.game(), "trackA"));
         Phone.assertTheGroundScrollsToTheLastEnemy();
@@ -63,8 +63,8 @@ public class WinTest {
         closeAndStartAgain();
         Phone.playLevel(3);
         assertEquals(3, Phone.intOf("levelNumber"));
-        assertEquals(3, Phone.intOf("themeIndex"));
-        assertEquals(65, Phone.intOf("ceilingTierB"));
+        assertEquals(3, Phone.intOf("healthWave1"));
+        assertEquals(65, Phone.intOf("duckChanceWave8"));
         assertEquals(10, Phone.intOf("bulletSpeedWave1"));
         assertNull(Phone.get(Phone.game(), "bushLarge"));
         Phone.assertTheGroundScrollsToTheLastEnemy();
