@@ -40,7 +40,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 
 	private Thread gameThread;
 
-	private Sprite titleSprite;
+	private Sprite adArrowSprite;
 	private Sprite menuSprite;
 	private Sprite brandingSprite;
 	private Sprite loadingSprite;
@@ -55,7 +55,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite bufferSprite;
 	private Sprite bgFarSprite;
 	private Sprite hudSprite;
-	private Sprite loseSprite;
+	private Sprite winSprite;
 	private Sprite loseScreen;
 	private Sprite finalScreen;
 	private Sprite controlsText;
@@ -103,7 +103,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	// score digits, hundreds to units
 	private Sprite[] explosionSprites = new Sprite[4];
 
-	private Sprite cursorSprite;
+	private Sprite oopsSprite;
 	private Sprite backButton;
 	private Sprite[] coinSprites;
 
@@ -123,15 +123,15 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite fireballSprite;
 
 	private Sprite heroSprite;
-	private Sprite playerOriginal;
+	private Sprite heroShieldSprite;
 	/**
-	 * The hero sprite restored when a power-up ends, placed at playerOriginal's position.
+	 * The hero sprite restored when a power-up ends, placed at heroShieldSprite's position.
 	 */
-	private Sprite altPlayer;
+	private Sprite heroPlainSprite;
 
 	private Sprite bulletSprite;
 	// the hero's shot
-	private Sprite activeSmoke;
+	private Sprite activeShot;
 	private Sprite bloodSplatter;
 	private Sprite bloodSplatterAlt;
 	private Sprite dangerSprite;
@@ -162,7 +162,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 
 	/**
 	 * Frame sequences put back on the hero when a power-up ends. Every entry must be a valid frame
-	 * of altPlayer's image, or setFrameSequence throws.
+	 * of heroPlainSprite's image, or setFrameSequence throws.
 	 */
 	private int[] reverseFrames = new int[] { 1, 2, 3, 4, 5, 6 };
 	/**
@@ -236,7 +236,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	 */
     /**
      * Each level sets both values to the same number (5, 8 or 12). remainingDistance counts how
-     * many more shots use busySmoke while missileActive is set.
+     * many more shots use missileSprite while missileActive is set.
      */
 	private int maxDistance;
 	private int remainingDistance;
@@ -293,8 +293,8 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private int level3Unlocked;
 	private int menuOptionIndexY;
 
-	private Sprite flashEffect;
-	private Sprite obstacleA;
+	private Sprite heartsPower;
+	private Sprite shieldPower;
 	private Sprite missilePower;
 
 	/**
@@ -345,12 +345,12 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite loadingBar;
 	private Sprite backdrop;
 	private Sprite backButtonStats;
-	private Sprite footerSprite;
+	private Sprite goSkipSprite;
 
 	private int savedState;
 
 
-	private Sprite hud;
+	private Sprite pauseSprite;
 	private Sprite ammoBar;
 	private Sprite heroHelicopter;
 	/**
@@ -366,15 +366,15 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite[] enemy6Sprites;
 	private Sprite[] enemy7Sprites;
 	private Sprite[] enemy8Sprites;
-	private Sprite bonusA;
-	private Sprite bonusB;
+	private Sprite enemyBulletSprite;
+	private Sprite doubleBulletSprite;
 	private Sprite knifeSprite;
 	/**
 	 * Points at bladeSideSprite or bladeSprite, whichever wave 8 last threw.
 	 */
 	private Sprite activeBlade;
 	private Sprite enemyHelicopter;
-	private Sprite droppedBomb;
+	private Sprite parachute;
 	private Sprite bladeSideSprite;
 	private Sprite bladeSprite;
 	private int healthWave1;
@@ -417,7 +417,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
     private Sprite badgeSprite;
     private Sprite barrierSpriteAlt;
 
-    private Sprite busySmoke;
+    private Sprite missileSprite;
 
 	private Sprite backdrop_blank;
 
@@ -560,7 +560,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 				e.printStackTrace();
 			}
 
-			titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2,
+			adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2,
 					173);
 
 			// Leaving the game mid-play starts the ad fetch instead of returning to play, and
@@ -749,36 +749,36 @@ System.out.println(" . . . . . run . . .. ");
 
 						
 
-						if (obstacleA != null) {
+						if (shieldPower != null) {
 
 							// A pickup turns visible once any part of it is right of the left
 							// edge; while still hidden past the right edge it is dropped.
-							if (obstacleA.getX() > -obstacleA.getWidth()
-									&& !obstacleA.isVisible()) {
+							if (shieldPower.getX() > -shieldPower.getWidth()
+									&& !shieldPower.isVisible()) {
 								
-								obstacleA.setVisible(true);
+								shieldPower.setVisible(true);
 								
 							}
-							if (obstacleA.isVisible()) {
+							if (shieldPower.isVisible()) {
 
 								if (!blinking && !crashed) {
 									
 									if (heroSprite
-											.collidesWith(obstacleA, true)) {
+											.collidesWith(shieldPower, true)) {
 
 										// Nulling makes the pickup one-shot; later passes skip
 										// this block entirely.
-										obstacleA = null;
+										shieldPower = null;
 
-										heroSprite = playerOriginal;
+										heroSprite = heroShieldSprite;
 										heroSprite.setPosition(
-												altPlayer.getX(),
-												altPlayer.getY());
+												heroPlainSprite.getX(),
+												heroPlainSprite.getY());
 
 										heroSprite.setFrameSequence(boostFrames);
 										// The frame index now refers to boostFrames, so
-										// altPlayer's frame must be 0, 1 or 2 or setFrame throws.
-										heroSprite.setFrame(altPlayer.getFrame());
+										// heroPlainSprite's frame must be 0, 1 or 2 or setFrame throws.
+										heroSprite.setFrame(heroPlainSprite.getFrame());
 
 										heroSprite.setVisible(true);
 
@@ -787,8 +787,8 @@ System.out.println(" . . . . . run . . .. ");
 									}
 								}
 							} else {
-								if (obstacleA.getX() > screenWidth) {
-									obstacleA = null;
+								if (shieldPower.getX() > screenWidth) {
+									shieldPower = null;
 
 								}
 
@@ -823,19 +823,19 @@ System.out.println(" . . . . . run . . .. ");
 
 						}
 
-						if (flashEffect != null) {
+						if (heartsPower != null) {
 
-							if (flashEffect.getX() > -flashEffect.getWidth()
-									&& !flashEffect.isVisible()) {
-								flashEffect.setVisible(true);
+							if (heartsPower.getX() > -heartsPower.getWidth()
+									&& !heartsPower.isVisible()) {
+								heartsPower.setVisible(true);
 							}
-							if (flashEffect.isVisible()) {
+							if (heartsPower.isVisible()) {
 
 								if (!crashed) {
-									if (heroSprite.collidesWith(flashEffect,
+									if (heroSprite.collidesWith(heartsPower,
 											true)) {
 
-										flashEffect = null;
+										heartsPower = null;
 										// Only the first life icon is made visible here, whatever
 										// the new count.
 										lives++;
@@ -844,8 +844,8 @@ System.out.println(" . . . . . run . . .. ");
 									}
 								}
 							} else {
-								if (flashEffect.getX() > screenWidth) {
-									flashEffect = null;
+								if (heartsPower.getX() > screenWidth) {
+									heartsPower = null;
 
 								}
 
@@ -1053,7 +1053,7 @@ System.out.println(" . . . . . run . . .. ");
 						// The dodge roll triggers once the hero's shot is less than 75 px right of
 						// the enemy. This includes a shot already past it, where the gap is
 						// negative.
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy1Sprites[enemy1Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy1Sprites[enemy1Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -1075,20 +1075,20 @@ System.out.println(" . . . . . run . . .. ");
 							// top means duck, 21 px means jump. At any other height neither
 							// starts, and while enemyDucking stays set the walk and idle logic
 							// below is skipped.
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy1Sprites[enemy1Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy1Sprites[enemy1Index].setFrame(8);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy1Sprites[enemy1Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy1Sprites[enemy1Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -1179,17 +1179,17 @@ System.out.println(" . . . . . run . . .. ");
 						// hero is boostLocked or blinking. The projectile spawns 42 px right of
 						// the enemy, 10 px lower from the crouch frame. Crouch firing waits for
 						// jumpTimer above 6, and the jump frame 8 fires nothing.
-						if(!bonusA.isVisible()&&!boostLocked&&!blinking)
+						if(!enemyBulletSprite.isVisible()&&!boostLocked&&!blinking)
 						{
 							if(enemy1Sprites[enemy1Index].getFrame()<7)
 							{
-								bonusA.setPosition(enemy1Sprites[enemy1Index].getX()+42, enemy1Sprites[enemy1Index].getY()+9);
-								bonusA.setVisible(true);
+								enemyBulletSprite.setPosition(enemy1Sprites[enemy1Index].getX()+42, enemy1Sprites[enemy1Index].getY()+9);
+								enemyBulletSprite.setVisible(true);
 							}
 							else if(enemy1Sprites[enemy1Index].getFrame()==7&&jumpTimer>6)
 							{
-								bonusA.setPosition(enemy1Sprites[enemy1Index].getX()+42, enemy1Sprites[enemy1Index].getY()+19);
-								bonusA.setVisible(true);
+								enemyBulletSprite.setPosition(enemy1Sprites[enemy1Index].getX()+42, enemy1Sprites[enemy1Index].getY()+19);
+								enemyBulletSprite.setVisible(true);
 							}
 						}
 						// Touching the hero always costs a life in this wave; from wave 2 on, an
@@ -1238,8 +1238,8 @@ System.out.println(" . . . . . run . . .. ");
 							// ammoBar shows ammo used: ammo 7 gives frame 3, and a full 10 gives
 							// frame 0.
 							ammoBar.setFrame(10-ammo);
-							activeSmoke.setVisible(false);
-							bonusA.setVisible(false);
+							activeShot.setVisible(false);
+							enemyBulletSprite.setVisible(false);
 							enemy1Sprites[enemy1Index].setVisible(false);
 							enemy1Index++;
 							grenadeThrown = false;
@@ -1249,16 +1249,16 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					// The projectile flies while its x is below the screen width. Past that it is
 					// hidden, and the enemy may fire again next tick.
-					if(bonusA.isVisible()&&bonusA.getX()<getWidth())
+					if(enemyBulletSprite.isVisible()&&enemyBulletSprite.getX()<getWidth())
 					{
 						// Hits on the hero are ignored while crashed or blinking. Each hit takes
 						// one ammo, so ammo works as the hero's health, and running out costs a
 						// life.
-						if(!crashed&&!blinking&&bonusA.collidesWith(heroSprite, true))
+						if(!crashed&&!blinking&&enemyBulletSprite.collidesWith(heroSprite, true))
 						{
-							bonusA.setVisible(false);
+							enemyBulletSprite.setVisible(false);
 							ammo--;
-							bloodSplatter.setPosition(bonusA.getX()-(bloodSplatter.getWidth()/2),bonusA.getY()-bloodSplatter.getHeight()/2);
+							bloodSplatter.setPosition(enemyBulletSprite.getX()-(bloodSplatter.getWidth()/2),enemyBulletSprite.getY()-bloodSplatter.getHeight()/2);
 							bloodSplatter.setVisible(true);
 							if(ammo==0)
 							{
@@ -1306,21 +1306,21 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						// The projectile moves bulletSpeedWave1 px per tick; a positive value
 						// moves it right, the opposite way to the hero's shot.
-						bonusA.move(bulletSpeedWave1, 0);
+						enemyBulletSprite.move(bulletSpeedWave1, 0);
 					}
 					else
 					{
-						bonusA.setVisible(false);
+						enemyBulletSprite.setVisible(false);
 					}
 				}
 				else
 				{
 					// Once all 7 enemies are gone, the wave's projectile is dropped and the wave
-					// advances. Nulling it makes this run only once, so nothing may use bonusA
+					// advances. Nulling it makes this run only once, so nothing may use enemyBulletSprite
 					// after this point.
-					if(bonusA!=null)
+					if(enemyBulletSprite!=null)
 					{
-						bonusA=null;
+						enemyBulletSprite=null;
 						wave=2;
 					}
 				}
@@ -1341,7 +1341,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy2Sprites[enemy2Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy2Sprites[enemy2Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy2Sprites[enemy2Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -1355,20 +1355,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy2Sprites[enemy2Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy2Sprites[enemy2Index].setFrame(8);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy2Sprites[enemy2Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy2Sprites[enemy2Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -1443,17 +1443,17 @@ System.out.println(" . . . . . run . . .. ");
 								System.out.println("BACK FROM JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 							}
 						}
-						if(!bonusB.isVisible()&&!boostLocked&&!blinking)
+						if(!doubleBulletSprite.isVisible()&&!boostLocked&&!blinking)
 						{
 							if(enemy2Sprites[enemy2Index].getFrame()<7)
 							{
-								bonusB.setPosition(enemy2Sprites[enemy2Index].getX()+42, enemy2Sprites[enemy2Index].getY()+8);
-								bonusB.setVisible(true);
+								doubleBulletSprite.setPosition(enemy2Sprites[enemy2Index].getX()+42, enemy2Sprites[enemy2Index].getY()+8);
+								doubleBulletSprite.setVisible(true);
 							}
 							else if(enemy2Sprites[enemy2Index].getFrame()==7&&jumpTimer>6)
 							{
-								bonusB.setPosition(enemy2Sprites[enemy2Index].getX()+42, enemy2Sprites[enemy2Index].getY()+20);
-								bonusB.setVisible(true);
+								doubleBulletSprite.setPosition(enemy2Sprites[enemy2Index].getX()+42, enemy2Sprites[enemy2Index].getY()+20);
+								doubleBulletSprite.setVisible(true);
 							}
 						}
 						if(enemy2Sprites[enemy2Index].collidesWith(heroSprite, true))
@@ -1494,24 +1494,24 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 								ammoBar.setFrame(10-ammo);
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
 								// While powered up, a touch ends the power-up. heroSprite goes
-								// back to altPlayer at playerOriginal's position, with a frame
+								// back to heroPlainSprite at heroShieldSprite's position, with a frame
 								// sequence chosen by state: ducked, boosting, scrolling or idle.
-								// The moving sequences keep playerOriginal's frame index so the
+								// The moving sequences keep heroShieldSprite's frame index so the
 								// animation doesn't restart.
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
-							bonusB.setVisible(false);
+							doubleBulletSprite.setVisible(false);
 							enemy2Sprites[enemy2Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY2"+enemy2Index);
 							enemy2Index++;
@@ -1520,15 +1520,15 @@ System.out.println(" . . . . . run . . .. ");
 							enemyDucking=false;
 						}
 					}
-					if(bonusB.isVisible()&&bonusB.getX()<getWidth())
+					if(doubleBulletSprite.isVisible()&&doubleBulletSprite.getX()<getWidth())
 					{
-						if(!crashed&&!blinking&&bonusB.collidesWith(heroSprite, true))
+						if(!crashed&&!blinking&&doubleBulletSprite.collidesWith(heroSprite, true))
 						{
-							bonusB.setVisible(false);
+							doubleBulletSprite.setVisible(false);
 							if(!powerUpActive)
 							{
 								ammo--;
-								bloodSplatter.setPosition(bonusB.getX()-(bloodSplatter.getWidth()/2),bonusB.getY()-bloodSplatter.getHeight()/2);
+								bloodSplatter.setPosition(doubleBulletSprite.getX()-(bloodSplatter.getWidth()/2),doubleBulletSprite.getY()-bloodSplatter.getHeight()/2);
 								bloodSplatter.setVisible(true);
 							}
 							else
@@ -1538,11 +1538,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -1587,18 +1587,18 @@ System.out.println(" . . . . . run . . .. ");
 							}
 							break;
 						}
-						bonusB.move(bulletSpeedWave2, 0);
+						doubleBulletSprite.move(bulletSpeedWave2, 0);
 					}
 					else
 					{
-						bonusB.setVisible(false);
+						doubleBulletSprite.setVisible(false);
 					}
 				}
 				else
 				{
-					if(bonusB!=null)
+					if(doubleBulletSprite!=null)
 					{
-						bonusB=null;
+						doubleBulletSprite=null;
 						wave=3;
 					}
 				}
@@ -1619,7 +1619,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy3Sprites[enemy3Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy3Sprites[enemy3Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy3Sprites[enemy3Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -1633,20 +1633,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy3Sprites[enemy3Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy3Sprites[enemy3Index].setFrame(8);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy3Sprites[enemy3Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy3Sprites[enemy3Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -1770,15 +1770,15 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 								ammoBar.setFrame(10-ammo);
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -1807,11 +1807,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -1888,7 +1888,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy4Sprites[enemy4Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy4Sprites[enemy4Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy4Sprites[enemy4Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -1902,20 +1902,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy4Sprites[enemy4Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy4Sprites[enemy4Index].setFrame(8);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy4Sprites[enemy4Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy4Sprites[enemy4Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -2039,15 +2039,15 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 								ammoBar.setFrame(10-ammo);
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2076,11 +2076,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2157,7 +2157,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy5Sprites[enemy5Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy5Sprites[enemy5Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy5Sprites[enemy5Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -2171,7 +2171,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								// From wave 5 on, the frame layout differs: 0 to 5 walk, 6 stand,
 								// 7 to 11 standing throw, 12 to 16 crouching throw, 17 crouch, 18
@@ -2180,14 +2180,14 @@ System.out.println(" . . . . . run . . .. ");
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy5Sprites[enemy5Index].setFrame(18);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy5Sprites[enemy5Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy5Sprites[enemy5Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -2342,15 +2342,15 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 								ammoBar.setFrame(10-ammo);
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2379,11 +2379,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2462,7 +2462,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy6Sprites[enemy6Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy6Sprites[enemy6Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy6Sprites[enemy6Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -2476,20 +2476,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy6Sprites[enemy6Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy6Sprites[enemy6Index].setFrame(18);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy6Sprites[enemy6Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy6Sprites[enemy6Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -2633,15 +2633,15 @@ System.out.println(" . . . . . run . . .. ");
 									crashed=true;
 								}
 								ammoBar.setFrame(10-ammo);
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2670,11 +2670,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2751,7 +2751,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy7Sprites[enemy7Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy7Sprites[enemy7Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy7Sprites[enemy7Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -2765,20 +2765,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy7Sprites[enemy7Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy7Sprites[enemy7Index].setFrame(18);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy7Sprites[enemy7Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy7Sprites[enemy7Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -2925,15 +2925,15 @@ System.out.println(" . . . . . run . . .. ");
 								{
 									ammoBar.setFrame(10-ammo);
 								}
-								activeSmoke.setVisible(false);
+								activeShot.setVisible(false);
 							}
 							else
 							{
-								heroSprite=altPlayer;
-								heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+								heroSprite=heroPlainSprite;
+								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2962,11 +2962,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -3043,32 +3043,32 @@ System.out.println(" . . . . . run . . .. ");
 					if(enemyHelicopter.isVisible())
 					{
 						enemyHelicopter.nextFrame();
-						// The helicopter hovers in place while a bomb is falling.
-						if(!droppedBomb.isVisible())
+						// The helicopter hovers in place while a parachute is falling.
+						if(!parachute.isVisible())
 						{
 							enemyHelicopter.move(4, 0);
 						}
-						// The bomb is released from the helicopter's centre once its x passes 25,
+						// The parachute is released from the helicopter's centre once its x passes 25,
 						// and only while the current enemy isn't shown yet.
-						if(enemyHelicopter.getX()>25&&!droppedBomb.isVisible()&&!enemy8Sprites[enemy8Index].isVisible())
+						if(enemyHelicopter.getX()>25&&!parachute.isVisible()&&!enemy8Sprites[enemy8Index].isVisible())
 						{
-							droppedBomb.setPosition(enemyHelicopter.getX()+enemyHelicopter.getWidth()/2, enemyHelicopter.getY()+enemyHelicopter.getHeight()/2);
-							droppedBomb.setVisible(true);
+							parachute.setPosition(enemyHelicopter.getX()+enemyHelicopter.getWidth()/2, enemyHelicopter.getY()+enemyHelicopter.getHeight()/2);
+							parachute.setVisible(true);
 						}
-						else if(droppedBomb.isVisible())
+						else if(parachute.isVisible())
 						{
-							// The bomb falls 6 px per tick, drifting 2 px left, until y reaches
-							// 180. The enemy then appears at the bomb's x on the ground line, y
+							// The parachute falls 6 px per tick, drifting 2 px left, until y reaches
+							// 180. The enemy then appears at the parachute's x on the ground line, y
 							// 198, with full health.
-							if(droppedBomb.getY()<180)
+							if(parachute.getY()<180)
 							{
-								droppedBomb.move(-2, 6);
+								parachute.move(-2, 6);
 							}
 							else
 							{
-								droppedBomb.setVisible(false);
-								enemy8Sprites[enemy8Index].setPosition(droppedBomb.getX(), 198);
-								System.out.println("ENEMY AT POSITIONNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN      "+droppedBomb.getX());
+								parachute.setVisible(false);
+								enemy8Sprites[enemy8Index].setPosition(parachute.getX(), 198);
+								System.out.println("ENEMY AT POSITIONNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN      "+parachute.getX());
 								enemy8Sprites[enemy8Index].setVisible(true);
 								enemyHealth=healthWave8;
 							}
@@ -3082,7 +3082,7 @@ System.out.println(" . . . . . run . . .. ");
 					}
 					if(enemy8Sprites[enemy8Index].isVisible())
 					{
-						if(activeSmoke.isVisible()&&(activeSmoke.getX()-enemy8Sprites[enemy8Index].getX())<75)
+						if(activeShot.isVisible()&&(activeShot.getX()-enemy8Sprites[enemy8Index].getX())<75)
 						{
 							if(!enemyAlerted)
 							{
@@ -3096,20 +3096,20 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeSmoke.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
 							{
 								enemy8Sprites[enemy8Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeSmoke.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
 							{
 								enemy8Sprites[enemy8Index].setFrame(18);
 								jumpRising = true;
 								grenadeThrown = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(ducking&&((enemy8Sprites[enemy8Index].getX()-activeSmoke.getX())>10||!activeSmoke.isVisible()))
+							else if(ducking&&((enemy8Sprites[enemy8Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
 							{
 								if(frameTick%2==0)
 								{
@@ -3241,11 +3241,11 @@ System.out.println(" . . . . . run . . .. ");
 								maxDistance--;
 								if(maxDistance==0)
 								{
-									heroSprite=altPlayer;
-									heroSprite.setPosition(playerOriginal.getX(), playerOriginal.getY());
+									heroSprite=heroPlainSprite;
+									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(playerOriginal.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(playerOriginal.getFrame());}
+									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -3342,7 +3342,7 @@ System.out.println(" . . . . . run . . .. ");
 						// Level 3 ends on its own closing screen, other levels on win.jpg.
 						// gameState 5 marks the win, as 4 marks the loss.
 						if(levelNumber==3) finalScreen=new Sprite(Image.createImage("/res/menu/last.jpg"));
-						else loseSprite=new Sprite(Image.createImage("/res/menu/win.jpg"));
+						else winSprite=new Sprite(Image.createImage("/res/menu/win.jpg"));
 						gameState=5;
 					}
 				}
@@ -3354,11 +3354,11 @@ System.out.println(" . . . . . run . . .. ");
 		// The shot is handled only while gameState is 3, so a tick that just lost or won the game
 		// leaves the shot where it was. The shot travels 8 px left per tick. It is hidden once its
 		// x is 0 or less or the hero is hidden.
-		if(activeSmoke.isVisible()&&gameState==GameState)
+		if(activeShot.isVisible()&&gameState==GameState)
 		{
-			if(activeSmoke.getX()>0&&heroSprite.isVisible())
+			if(activeShot.getX()>0&&heroSprite.isVisible())
 			{
-				activeSmoke.move(-8, 0);
+				activeShot.move(-8, 0);
 				System.out.println("I am moving");
 				// The shot is tested only against the current enemy of the first wave whose index
 				// is still below its count. Waves finish in order, so that is the wave the switch
@@ -3366,13 +3366,13 @@ System.out.println(" . . . . . run . . .. ");
 				// enemy not yet shown can't be struck.
 				if(enemy1Index<7)
 				{
-					if(activeSmoke.collidesWith(enemy1Sprites[enemy1Index], true))
+					if(activeShot.collidesWith(enemy1Sprites[enemy1Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY111"+enemy1Index);
 						// The shot is spent on the first enemy it touches, and the splatter is
 						// centred on the shot's top-left corner.
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						// Each hit adds 10 to score but moves the units digit sprite by only one
 						// frame. The carry checks read the digits before explosionSprites[2]
@@ -3407,11 +3407,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy2Index<6)
 				{
-					if(activeSmoke.collidesWith(enemy2Sprites[enemy2Index], true))
+					if(activeShot.collidesWith(enemy2Sprites[enemy2Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY222"+enemy2Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3436,11 +3436,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy3Index<5)
 				{
-					if(activeSmoke.collidesWith(enemy3Sprites[enemy3Index], true))
+					if(activeShot.collidesWith(enemy3Sprites[enemy3Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY333"+enemy3Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3467,11 +3467,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy4Index<4)
 				{
-					if(activeSmoke.collidesWith(enemy4Sprites[enemy4Index], true))
+					if(activeShot.collidesWith(enemy4Sprites[enemy4Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY444"+enemy4Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3496,11 +3496,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy5Index<4)
 				{
-					if(activeSmoke.collidesWith(enemy5Sprites[enemy5Index], true))
+					if(activeShot.collidesWith(enemy5Sprites[enemy5Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY5555"+enemy5Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3525,11 +3525,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy6Index<4)
 				{
-					if(activeSmoke.collidesWith(enemy6Sprites[enemy6Index], true))
+					if(activeShot.collidesWith(enemy6Sprites[enemy6Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY6666"+enemy6Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3554,11 +3554,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy7Index<4)
 				{
-					if(activeSmoke.collidesWith(enemy7Sprites[enemy7Index], true))
+					if(activeShot.collidesWith(enemy7Sprites[enemy7Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY6666"+enemy7Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3583,11 +3583,11 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				else if(enemy8Index<3)
 				{
-					if(activeSmoke.collidesWith(enemy8Sprites[enemy8Index], true))
+					if(activeShot.collidesWith(enemy8Sprites[enemy8Index], true))
 					{
 						System.out.println("COLLIDED WITH THE ENEMY8888"+enemy8Index);
-						activeSmoke.setVisible(false);
-						bloodSplatterAlt.setPosition(activeSmoke.getX()-bloodSplatterAlt.getWidth()/2, activeSmoke.getY()-(bloodSplatterAlt.getHeight()/2));
+						activeShot.setVisible(false);
+						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
 						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
@@ -3613,7 +3613,7 @@ System.out.println(" . . . . . run . . .. ");
 			}
 			else
 			{
-				activeSmoke.setVisible(false);
+				activeShot.setVisible(false);
 			}
 		}
 	}
@@ -3967,20 +3967,20 @@ System.out.println(" . . . . . run . . .. ");
             if (backdrop != null) {
                 backdrop.paint(g);
             }
-            if (titleSprite != null) {
-                titleSprite.paint(g);
+            if (adArrowSprite != null) {
+                adArrowSprite.paint(g);
             }
-            if (footerSprite != null) {
-                footerSprite.paint(g);
+            if (goSkipSprite != null) {
+                goSkipSprite.paint(g);
             }
             if (remoteImage != null) {
-                if (titleSprite != null) {
+                if (adArrowSprite != null) {
                     g.drawImage(remoteImage, this.getWidth() / (2), 100, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else {
                 // Switching to 405 takes effect in this same call, because the 405 check at the
                 // end of paint is a separate if outside this chain. The backdrop and centred
-                // cursor are therefore drawn over this frame at once.
+                // oops sprite are therefore drawn over this frame at once.
                 this.gameState = AdStateNullURL;
             }
         } else if (gameState == AdURLFetchState) {
@@ -3998,7 +3998,7 @@ System.out.println(" . . . . . run . . .. ");
                 loadingBar.paint(g);
             }
         } else if (this.gameState == GameState) {
-            // Layers are drawn back to front: scenery, sides, forts, effects, smoke, overlays,
+            // Layers are drawn back to front: scenery, sides, forts, effects, shot, overlays,
             // enemies, first blood, hero, second blood, carrier, top sprites, coins, notice,
             // banner, HUD. Any exception drops the rest of the frame, HUD included, and is only
             // logged.
@@ -4034,23 +4034,23 @@ System.out.println(" . . . . . run . . .. ");
                     missilePower.paint(g);
                     missilePower.nextFrame();
                 }
-                if (flashEffect != null && flashEffect.isVisible()) {
-                    flashEffect.paint(g);
-                    flashEffect.nextFrame();
+                if (heartsPower != null && heartsPower.isVisible()) {
+                    heartsPower.paint(g);
+                    heartsPower.nextFrame();
                 }
-                if (obstacleA != null && obstacleA.isVisible()) {
-                    obstacleA.paint(g);
-                    obstacleA.nextFrame();
+                if (shieldPower != null && shieldPower.isVisible()) {
+                    shieldPower.paint(g);
+                    shieldPower.nextFrame();
                 }
 
-                if (activeSmoke.isVisible()) {
-                    activeSmoke.paint(g);
+                if (activeShot.isVisible()) {
+                    activeShot.paint(g);
                 }
-                if (bonusA != null) {
-                    bonusA.paint(g);
+                if (enemyBulletSprite != null) {
+                    enemyBulletSprite.paint(g);
                 }
-                if (bonusB != null) {
-                    bonusB.paint(g);
+                if (doubleBulletSprite != null) {
+                    doubleBulletSprite.paint(g);
                 }
                 if (rocketSprite != null) {
                     rocketSprite.paint(g);
@@ -4180,14 +4180,14 @@ System.out.println(" . . . . . run . . .. ");
                     coinSprites[i].paint(g);
                 }
 
-                if (droppedBomb.isVisible()) {
-                    droppedBomb.paint(g);
+                if (parachute.isVisible()) {
+                    parachute.paint(g);
                 }
                 if (enemyHelicopter.isVisible()) {
                     enemyHelicopter.paint(g);
                 }
 
-                hud.paint(g);
+                pauseSprite.paint(g);
             } catch (Exception e) {
                 System.out.println("PROBLEM IN PAINTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT");
             }
@@ -4207,11 +4207,11 @@ System.out.println(" . . . . . run . . .. ");
             hudPanel.paint(g);
             quitButton.paint(g);
         } else if (this.gameState == 5) {
-            // Level 3 shows the final screen; every other level shares loseSprite.
+            // Level 3 shows the final screen; every other level shares winSprite.
             if (levelNumber == 3) {
                 finalScreen.paint(g);
             } else {
-                loseSprite.paint(g);
+                winSprite.paint(g);
             }
             g.setColor(0xff0000);
             g.setFont(font);
@@ -4232,14 +4232,14 @@ System.out.println(" . . . . . run . . .. ");
             if (backdrop != null) {
                 backdrop.paint(g);
             }
-            if (cursorSprite != null) {
+            if (oopsSprite != null) {
                 // Putting the reference pixel at the sprite's centre makes setRefPixelPosition
-                // centre it on screen. A 40 by 40 cursor on a 240 by 320 screen gets its top-left
+                // centre it on screen. A 40 by 40 oops image on a 240 by 320 screen gets its top-left
                 // corner at (100, 140).
-                cursorSprite.defineReferencePixel(cursorSprite.getWidth() / 2, cursorSprite.getHeight() / 2);
+                oopsSprite.defineReferencePixel(oopsSprite.getWidth() / 2, oopsSprite.getHeight() / 2);
             }
-            cursorSprite.setRefPixelPosition(this.getWidth() / 2, this.getHeight() / 2);
-            cursorSprite.paint(g);
+            oopsSprite.setRefPixelPosition(this.getWidth() / 2, this.getHeight() / 2);
+            oopsSprite.paint(g);
         }
     }
 
@@ -4337,9 +4337,9 @@ System.out.println(" . . . . . run . . .. ");
                 }
 
                 endSprite.setPosition(endSprite.getX(), 117);
-                titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2, 173);
+                adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                 gameState = AdURLFetchState;
-                loseSprite = null;
+                winSprite = null;
                 finalScreen = null;
                 loseScreen = null;
 
@@ -4456,7 +4456,7 @@ System.out.println(" . . . . . run . . .. ");
                     }
 
                     startSound();
-                    // This is the number of busySmoke shots available while missileActive is set.
+                    // This is the number of missileSprite shots available while missileActive is set.
                     maxDistance = 5;
                     remainingDistance = 5;
                     levelNumber=1;
@@ -4890,15 +4890,15 @@ System.out.println(" . . . . . run . . .. ");
                     }
 
                     endSprite.setPosition(endSprite.getX(), 117);
-                    titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2, 173);
+                    adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                     gameState = AdURLFetchState;
-                    loseSprite = null;
+                    winSprite = null;
                     finalScreen = null;
                     loseScreen = null;
 
 
                 }
-            } else if (!this.activeSmoke.isVisible() && this.heroSprite.isVisible() && !this.boostLocked && !this.scrolling) {
+            } else if (!this.activeShot.isVisible() && this.heroSprite.isVisible() && !this.boostLocked && !this.scrolling) {
 
                 try {
                     // The music starts only if volumeControl was obtained. A MediaException is
@@ -4912,19 +4912,19 @@ System.out.println(" . . . . . run . . .. ");
                 }
 
 
-                    // While missileActive is set, each shot uses busySmoke and spends one unit. At
+                    // While missileActive is set, each shot uses missileSprite and spends one unit. At
                     // 0 the next shot reverts to bulletSprite and clears both flags. Level 2, for
                     // example, gives 8 such shots and then a plain one.
                     if (this.missileActive) {
 
                         if(this.remainingDistance>0)
                         {
-                                                        this.activeSmoke = this.busySmoke;
+                                                        this.activeShot = this.missileSprite;
                             this.heartsActive =true;
                             this.remainingDistance--;
                         }
                         else {
-                             this.activeSmoke = this.bulletSprite;
+                             this.activeShot = this.bulletSprite;
                              this.missileActive =false;
                              this.heartsActive=false;
                             }
@@ -4932,13 +4932,13 @@ System.out.println(" . . . . . run . . .. ");
 
                 // The shot spawns 10 px below the hero's top, or 21 px below it when ducked.
                 if (!this.duckedFlag) {
-                    this.activeSmoke.setPosition(this.heroSprite.getX(), this.heroSprite.getY() + 10);
+                    this.activeShot.setPosition(this.heroSprite.getX(), this.heroSprite.getY() + 10);
                 } else if (this.duckedFlag) {
-                    this.activeSmoke.setPosition(this.heroSprite.getX(), this.heroSprite.getY() + 21);
+                    this.activeShot.setPosition(this.heroSprite.getX(), this.heroSprite.getY() + 21);
                 }
 
                 this.enemyAlerted = false;
-                                this.activeSmoke.setVisible(true);
+                                this.activeShot.setVisible(true);
          }
         } else if (gameAction == 8 && menuState == 1 && gameState == PreMenuState) {
             if (endSprite.getY() == 117) {
@@ -5290,20 +5290,20 @@ System.out.println(" . . . . . run . . .. ");
         if (gameState == AdImageState) {
             if (gameAction == 1) {
                 System.out.println("22222");
-                if (this.titleSprite.getY() > 173) {
-                    this.titleSprite.move(0, -31);
+                if (this.adArrowSprite.getY() > 173) {
+                    this.adArrowSprite.move(0, -31);
                     return;
                 }
             } else if (gameAction == 6) {
                 System.out.println("444444444444");
-                if (this.titleSprite.getY() < 204) {
-                    this.titleSprite.move(0, 31);
+                if (this.adArrowSprite.getY() < 204) {
+                    this.adArrowSprite.move(0, 31);
                     return;
                 }
             } else if (gameAction == 8 || keyCode == -6) {
-                // Both title rows lead to gameState 1 on a first start and to 2 after a restart or
+                // Both ad rows lead to gameState 1 on a first start and to 2 after a restart or
                 // resume. Only row 173 sets debugEnabled.
-                if (this.titleSprite.getY() == 173) {
+                if (this.adArrowSprite.getY() == 173) {
                     BuildF.debugEnabled = true;
                     if (!restartLevel && !resumeFromMenu) {
                         gameState = MenuState;
@@ -5312,7 +5312,7 @@ System.out.println(" . . . . . run . . .. ");
                         gameState = PreMenuState;
                         return;
                     }
-                } else if (this.titleSprite.getY() == 204) {
+                } else if (this.adArrowSprite.getY() == 204) {
                     if (restartLevel || resumeFromMenu) {
                         gameState = PreMenuState;
                         return;
@@ -5360,15 +5360,15 @@ System.out.println(" . . . . . run . . .. ");
 			groundSprite.move(4, 0);
 			heroSprite.nextFrame();
 
-			if (obstacleA != null) {
-				obstacleA.move(4, 0);
+			if (shieldPower != null) {
+				shieldPower.move(4, 0);
 
 			}
 			if (missilePower != null) {
 				missilePower.move(4, 0);
 			}
-			if (flashEffect != null) {
-				flashEffect.move(4, 0);
+			if (heartsPower != null) {
+				heartsPower.move(4, 0);
 			}
 
 			// hidden enemies still waiting off-screen move along with visible ones
@@ -5548,16 +5548,16 @@ System.out.println(" . . . . . run . . .. ");
 		heroHelicopter.setPosition(getWidth(), 100);
 
 		helicopterActive = false;
-		// The hero always restarts as altPlayer, hidden.
-		heroSprite = altPlayer;
+		// The hero always restarts as heroPlainSprite, hidden.
+		heroSprite = heroPlainSprite;
 		heroSprite.setVisible(false);
 
 		crashed = false;
 		blinking = false;
 		blinkCounter = 0;
 
-		activeSmoke = bulletSprite;
-		activeSmoke.setVisible(false);
+		activeShot = bulletSprite;
+		activeShot.setVisible(false);
 
 		ammoBar.setFrame(0);
 
@@ -5594,14 +5594,14 @@ System.out.println(" . . . . . run . . .. ");
 			enemy1Sprites[i].setVisible(false);
 		}
 
-		if (bonusA == null) {
+		if (enemyBulletSprite == null) {
 			try {
-				bonusA = new Sprite(Image
+				enemyBulletSprite = new Sprite(Image
 						.createImage("/res/common/bullet1.png"));
 			} catch (Exception e) {
 			}
 		}
-		bonusA.setVisible(false);
+		enemyBulletSprite.setVisible(false);
 
 		// enemy2
 		for (int i = 0; i < 6; i++) {
@@ -5620,14 +5620,14 @@ System.out.println(" . . . . . run . . .. ");
 			enemy2Sprites[i].setVisible(false);
 		}
 
-		if (bonusB == null) {
+		if (doubleBulletSprite == null) {
 			try {
-				bonusB = new Sprite(Image
+				doubleBulletSprite = new Sprite(Image
 						.createImage("/res/common/double_bullets.png"));
 			} catch (Exception e) {
 			}
 		}
-		bonusB.setVisible(false);
+		doubleBulletSprite.setVisible(false);
 
 		// enemy3
 
@@ -5774,7 +5774,7 @@ System.out.println(" . . . . . run . . .. ");
 		activeBlade.setVisible(false);
 		enemyHelicopter.setVisible(false);
 
-		droppedBomb.setVisible(false);
+		parachute.setVisible(false);
 
 		// Zeroed after the rebuild checks above. Moving this earlier would stop the sprites from
 		// ever being rebuilt.
@@ -5789,17 +5789,17 @@ System.out.println(" . . . . . run . . .. ");
 
 		// shield power up
 
-		if (obstacleA == null) {
+		if (shieldPower == null) {
 
 			try {
-				obstacleA = new Sprite(Image
+				shieldPower = new Sprite(Image
 						.createImage("/res/common/power_shield.png"), 11, 15);
 			} catch (Exception e) {
 			}
 		}
 		// Power-ups are parked off-screen left at -500, -1000 and -1500 so they scroll in later.
-		obstacleA.setPosition((-500), 155);
-		obstacleA.setVisible(false);
+		shieldPower.setPosition((-500), 155);
+		shieldPower.setVisible(false);
 		powerUpActive = false;
 
 		// missiles power up
@@ -5818,16 +5818,16 @@ System.out.println(" . . . . . run . . .. ");
 
 		// heart power up
 		heartsActive = false;
-		if (flashEffect == null) {
+		if (heartsPower == null) {
 
 			try {
-				flashEffect = new Sprite(Image
+				heartsPower = new Sprite(Image
 						.createImage("/res/common/power_hearts.png"), 15, 15);
 			} catch (Exception e) {
 			}
 		}
-		flashEffect.setPosition((-1500), 155);
-		flashEffect.setVisible(false);
+		heartsPower.setPosition((-1500), 155);
+		heartsPower.setVisible(false);
 
 		for (int i = 0; i < 4; i++) {
 			explosionSprites[i].setFrame(0);
@@ -5891,9 +5891,9 @@ System.out.println(" . . . . . run . . .. ");
 
 		} else if (dataBaseStatus == 10) {
 
-			hud = new Sprite(Image.createImage("/res/pause.png"));
-			hud.setPosition(getWidth() - hud.getWidth(), getHeight()
-					- hud.getHeight());
+			pauseSprite = new Sprite(Image.createImage("/res/pause.png"));
+			pauseSprite.setPosition(getWidth() - pauseSprite.getWidth(), getHeight()
+					- pauseSprite.getHeight());
 
 			sliderAnimation = new Sprite(
 					Image.createImage("/res/volumebar.png"), 100, 20);
@@ -5926,13 +5926,13 @@ System.out.println(" . . . . . run . . .. ");
 
 		} else if (dataBaseStatus == 20) {
 
-			bonusA = new Sprite(Image
+			enemyBulletSprite = new Sprite(Image
 					.createImage("/res/common/bullet1.png"));
-			bonusA.setVisible(false);
+			enemyBulletSprite.setVisible(false);
 
-			bonusB = new Sprite(Image
+			doubleBulletSprite = new Sprite(Image
 					.createImage("/res/common/double_bullets.png"));
-			bonusB.setVisible(false);
+			doubleBulletSprite.setVisible(false);
 
 			rocketSprite = new Sprite(Image
 					.createImage("/res/common/rocket.png"));
@@ -5995,21 +5995,21 @@ System.out.println(" . . . . . run . . .. ");
 					73, 20);
 			enemyHelicopter.setVisible(false);
 
-			droppedBomb = new Sprite(Image.createImage("/res/common/parachute.png"));
-			droppedBomb.setVisible(false);
+			parachute = new Sprite(Image.createImage("/res/common/parachute.png"));
+			parachute.setVisible(false);
 
-			altPlayer = new Sprite(Image.createImage("/res/common/hero_sprite.png"), 46, 44);
-			playerOriginal = new Sprite(Image.createImage("/res/common/hero_shield_sprite.png"),
+			heroPlainSprite = new Sprite(Image.createImage("/res/common/hero_sprite.png"), 46, 44);
+			heroShieldSprite = new Sprite(Image.createImage("/res/common/hero_shield_sprite.png"),
 					46, 44);
-			// Both of these are aliases: heroSprite is altPlayer and activeSmoke is
+			// Both of these are aliases: heroSprite is heroPlainSprite and activeShot is
 			// bulletSprite, so the visibility calls below act on those sprites too.
-			heroSprite = altPlayer;
+			heroSprite = heroPlainSprite;
 			heroSprite.setVisible(false);
 
 			bulletSprite = new Sprite(Image.createImage("/res/common/bullet.png"));
-			busySmoke = new Sprite(Image.createImage("/res/common/hero_missile.png"));
-			activeSmoke = bulletSprite;
-			activeSmoke.setVisible(false);
+			missileSprite = new Sprite(Image.createImage("/res/common/hero_missile.png"));
+			activeShot = bulletSprite;
+			activeShot.setVisible(false);
 
 			bloodSplatter = new Sprite(Image.createImage("/res/common/blood_splatter.png"), 20, 15);
 			bloodSplatter.setVisible(false);
@@ -6105,19 +6105,19 @@ System.out.println(" . . . . . run . . .. ");
 			dataBaseStatus += 1;
 		} else if (dataBaseStatus == 82) {
 
-			obstacleA = new Sprite(Image.createImage("/res/common/power_shield.png"), 11,
+			shieldPower = new Sprite(Image.createImage("/res/common/power_shield.png"), 11,
 					15);
-			obstacleA.setPosition(-500, 155);
-			obstacleA.setVisible(false);
+			shieldPower.setPosition(-500, 155);
+			shieldPower.setVisible(false);
 
 			missilePower = new Sprite(Image.createImage("/res/common/power_missile.png"), 18,
 					6);
 			missilePower.setPosition(-1000, 170);
 			missilePower.setVisible(false);
 
-			flashEffect = new Sprite(Image.createImage("/res/common/power_hearts.png"), 15, 15);
-			flashEffect.setPosition(-1500, 155);
-			flashEffect.setVisible(false);
+			heartsPower = new Sprite(Image.createImage("/res/common/power_hearts.png"), 15, 15);
+			heartsPower.setPosition(-1500, 155);
+			heartsPower.setVisible(false);
 
 			System.gc();
 			dataBaseStatus += 10;
@@ -6143,7 +6143,7 @@ System.out.println(" . . . . . run . . .. ");
 			// 92 + 8 = 100, which no branch matches, so the next call runs the final else branch.
 			dataBaseStatus += 8;
 		} else {
-			cursorSprite = new Sprite(Image.createImage("/res/oops.png"));
+			oopsSprite = new Sprite(Image.createImage("/res/oops.png"));
 
 			for (int i = 0; i < 4; i++) {
 				explosionSprites[i] = new Sprite(Image.createImage("/res/digital-score_1.png"), 11, 12);
@@ -6172,26 +6172,26 @@ System.out.println(" . . . . . run . . .. ");
 			loadingBar.setPosition(40, (getHeight() - loadingBar.getHeight())
 					/ 2);
 
-			if (footerSprite != null) {
-				footerSprite = null;
+			if (goSkipSprite != null) {
+				goSkipSprite = null;
 			}
 
-			if (titleSprite != null) {
-				titleSprite = null;
+			if (adArrowSprite != null) {
+				adArrowSprite = null;
 			}
 
 			try {
-				titleSprite = new Sprite(Image.createImage("/res/arrow.png"));
-				footerSprite = new Sprite(Image.createImage("/res/go_skip.png"));
+				adArrowSprite = new Sprite(Image.createImage("/res/arrow.png"));
+				goSkipSprite = new Sprite(Image.createImage("/res/go_skip.png"));
 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			titleSprite.setPosition((screenWidth - titleSprite.getWidth()) / 2,
+			adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2,
 					173);
-			footerSprite.setPosition(
-					(screenWidth - footerSprite.getWidth()) / 2, 175);
+			goSkipSprite.setPosition(
+					(screenWidth - goSkipSprite.getWidth()) / 2, 175);
 			// State 402 marks loading as done. The repaint shows the screen for that state.
 			gameState = AdURLFetchState;
 			repaint();

@@ -27,13 +27,13 @@ public class AdTest {
         assertEquals(240, ((javax.microedition.lcdui.Image) Phone.get(game, "remoteImage")).getWidth());
 
         // the arrow moves between the go row (173) and the skip row (204)
-        assertEquals(173, Phone.y("titleSprite"));
+        assertEquals(173, Phone.y("adArrowSprite"));
         Phone.key(Canvas.DOWN);
-        assertEquals(204, Phone.y("titleSprite"));
+        assertEquals(204, Phone.y("adArrowSprite"));
         Phone.key(Canvas.DOWN);
-        assertEquals(204, Phone.y("titleSprite"));
+        assertEquals(204, Phone.y("adArrowSprite"));
         Phone.key(Canvas.UP);
-        assertEquals(173, Phone.y("titleSprite"));
+        assertEquals(173, Phone.y("adArrowSprite"));
 
         // go: the next menu pass hands the click URL to the phone, which shows it
         Phone.key(Phone.LEFT_SOFT);

@@ -123,14 +123,14 @@ public class PlayTest {
         Phone.key(Canvas.DOWN);
         assertTrue(Phone.flag("duckedFlag"));
         Phone.key(Canvas.FIRE);
-        Sprite shot = Phone.sprite("activeSmoke");
+        Sprite shot = Phone.sprite("activeShot");
         assertTrue(shot.isVisible());
         assertEquals(hero().getY() + 21, shot.getY());
         Phone.key(Canvas.UP);
         assertFalse(Phone.flag("duckedFlag"));
         Phone.await("shot gone", 3000, new Phone.Check() {
             public boolean ok() throws Exception {
-                return !Phone.sprite("activeSmoke").isVisible();
+                return !Phone.sprite("activeShot").isVisible();
             }
         });
         Phone.key(Canvas.FIRE);
@@ -148,7 +148,7 @@ public class PlayTest {
         // a standing enemy fires at its y + 9, over the ducking hero's head
         Phone.await("a standing enemy's shot past the hero", 20000, new Phone.Check() {
             public boolean ok() throws Exception {
-                Sprite shot = Phone.sprite("bonusA");
+                Sprite shot = Phone.sprite("enemyBulletSprite");
                 return shot.isVisible() && shot.getY() == enemy.getY() + 9
                         && shot.getX() >= hero().getX() + hero().getWidth();
             }
@@ -179,7 +179,7 @@ public class PlayTest {
         walkToTheNextEnemy();
         Phone.await("an enemy killed", 20000, new Phone.Check() {
             public boolean ok() throws Exception {
-                if (!Phone.sprite("activeSmoke").isVisible()) {
+                if (!Phone.sprite("activeShot").isVisible()) {
                     Phone.key(Canvas.FIRE);
                 }
                 return Phone.intOf("enemy1Index") > 0;
@@ -193,7 +193,7 @@ public class PlayTest {
 
     @Test
     public void e_powerUpsShieldMissilesAndHearts() throws Exception {
-        pickUp("flashEffect");
+        pickUp("heartsPower");
         assertEquals(3, Phone.intOf("lives"));
         assertTrue(((Sprite[]) Phone.get(Phone.game(), "coinSprites"))[0].isVisible());
 
@@ -201,10 +201,10 @@ public class PlayTest {
         assertTrue(Phone.flag("missileActive"));
         Phone.await("a missile shot", 5000, new Phone.Check() {
             public boolean ok() throws Exception {
-                if (!Phone.sprite("activeSmoke").isVisible()) {
+                if (!Phone.sprite("activeShot").isVisible()) {
                     Phone.key(Canvas.FIRE);
                 }
-                return Phone.sprite("activeSmoke") == Phone.get(Phone.game(), "busySmoke");
+                return Phone.sprite("activeShot") == Phone.get(Phone.game(), "missileSprite");
             }
         });
         assertEquals(4, Phone.intOf("remainingDistance"));
@@ -213,8 +213,8 @@ public class PlayTest {
         Phone.set(Phone.game(), "enemy1Index", Integer.valueOf(7));
         Phone.awaitInt("wave", 2, 2000);
         walkToTheNextEnemy();
-        pickUp("obstacleA");
-        assertSame(Phone.get(Phone.game(), "playerOriginal"), hero());
+        pickUp("shieldPower");
+        assertSame(Phone.get(Phone.game(), "heroShieldSprite"), hero());
         assertTrue(Phone.flag("powerUpActive"));
         int ammo = Phone.intOf("ammo");
         Phone.awaitInt("maxDistance", 4, 20000);
@@ -232,7 +232,7 @@ public class PlayTest {
         Phone.sprite("groundSprite").setPosition(-20, 230);
         Phone.await("a parachute", 10000, new Phone.Check() {
             public boolean ok() throws Exception {
-                return Phone.sprite("enemyHelicopter").isVisible() && Phone.sprite("droppedBomb").isVisible();
+                return Phone.sprite("enemyHelicopter").isVisible() && Phone.sprite("parachute").isVisible();
             }
         });
         final Sprite enemy = ((Sprite[]) Phone.get(Phone.game(), "enemy8Sprites"))[0];
@@ -242,6 +242,6 @@ public class PlayTest {
             }
         });
         assertEquals(198, enemy.getY());
-        assertFalse(Phone.sprite("droppedBomb").isVisible());
+        assertFalse(Phone.sprite("parachute").isVisible());
     }
 }
