@@ -422,8 +422,8 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite backdrop_blank;
 
 	/**
-	 * These counts size the enemy arrays, bound the load loops, and are what releaseSprites
-	 * compares the matching enemyNAdded counter against.
+	 * These counts size the enemy arrays and bound every loop over them; a wave ends when its
+	 * enemyNIndex reaches its count, which releaseSprites and resetGame compare against.
 	 */
 	private static final int enemy1Cnt = 7;
 	private static final int enemy2Cnt = 6;
@@ -1033,7 +1033,7 @@ System.out.println(" . . . . . run . . .. ");
 		switch(wave)
 		{
 			case 1:
-				if(enemy1Index<7)
+				if(enemy1Index<enemy1Cnt)
 				{
 					// An enemy is shown once its x reaches -40, and only while the hero is visible
 					// and not blinking. enemyHealth is loaded only on that first showing.
@@ -1326,7 +1326,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 2:
-				if(enemy2Index<6)
+				if(enemy2Index<enemy2Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -1604,7 +1604,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 3:
-				if(enemy3Index<5)
+				if(enemy3Index<enemy3Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -1873,7 +1873,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 4:
-				if(enemy4Index<4)
+				if(enemy4Index<enemy4Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -2142,7 +2142,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 5:
-				if(enemy5Index<4)
+				if(enemy5Index<enemy5Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -2447,7 +2447,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 6:
-				if(enemy6Index<4)
+				if(enemy6Index<enemy6Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -2736,7 +2736,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 7:
-				if(enemy7Index<4)
+				if(enemy7Index<enemy7Cnt)
 				{
 					if(heroSprite.isVisible())
 					{
@@ -3029,7 +3029,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				break;
 			case 8:
-				if(enemy8Index<3)
+				if(enemy8Index<enemy8Cnt)
 				{
 					// the enemy helicopter flies in and drops the next enemy
 					if(groundSprite.getX()>=-20 && !enemy8Sprites[enemy8Index].isVisible() && !enemyHelicopter.isVisible())
@@ -3364,7 +3364,7 @@ System.out.println(" . . . . . run . . .. ");
 				// is still below its count. Waves finish in order, so that is the wave the switch
 				// above just ran. collidesWith reports no hit while either sprite is hidden, so an
 				// enemy not yet shown can't be struck.
-				if(enemy1Index<7)
+				if(enemy1Index<enemy1Cnt)
 				{
 					if(activeShot.collidesWith(enemy1Sprites[enemy1Index], true))
 					{
@@ -3405,7 +3405,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy2Index<6)
+				else if(enemy2Index<enemy2Cnt)
 				{
 					if(activeShot.collidesWith(enemy2Sprites[enemy2Index], true))
 					{
@@ -3434,7 +3434,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy3Index<5)
+				else if(enemy3Index<enemy3Cnt)
 				{
 					if(activeShot.collidesWith(enemy3Sprites[enemy3Index], true))
 					{
@@ -3465,7 +3465,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy4Index<4)
+				else if(enemy4Index<enemy4Cnt)
 				{
 					if(activeShot.collidesWith(enemy4Sprites[enemy4Index], true))
 					{
@@ -3494,7 +3494,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy5Index<4)
+				else if(enemy5Index<enemy5Cnt)
 				{
 					if(activeShot.collidesWith(enemy5Sprites[enemy5Index], true))
 					{
@@ -3523,7 +3523,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy6Index<4)
+				else if(enemy6Index<enemy6Cnt)
 				{
 					if(activeShot.collidesWith(enemy6Sprites[enemy6Index], true))
 					{
@@ -3552,7 +3552,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy7Index<4)
+				else if(enemy7Index<enemy7Cnt)
 				{
 					if(activeShot.collidesWith(enemy7Sprites[enemy7Index], true))
 					{
@@ -3581,7 +3581,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 					}
 				}
-				else if(enemy8Index<3)
+				else if(enemy8Index<enemy8Cnt)
 				{
 					if(activeShot.collidesWith(enemy8Sprites[enemy8Index], true))
 					{
@@ -4070,31 +4070,30 @@ System.out.println(" . . . . . run . . .. ");
                 if (activeBlade != null) {
                     activeBlade.paint(g);
                 }
-                // Each count indexes one enemy group's array, and a group is drawn only while its
-                // count is below its bound. Each bound must therefore not exceed that array's
-                // length.
-                if (enemy1Index < 7) {
+                // Each index points into one enemy group's array, and a group is drawn only while
+                // its index is below the group's count, the length of its array.
+                if (enemy1Index < enemy1Cnt) {
                     enemy1Sprites[enemy1Index].paint(g);
                 }
-                if (enemy2Index < 6) {
+                if (enemy2Index < enemy2Cnt) {
                     enemy2Sprites[enemy2Index].paint(g);
                 }
-                if (enemy3Index < 5) {
+                if (enemy3Index < enemy3Cnt) {
                     enemy3Sprites[enemy3Index].paint(g);
                 }
-                if (enemy4Index < 4) {
+                if (enemy4Index < enemy4Cnt) {
                     enemy4Sprites[enemy4Index].paint(g);
                 }
-                if (enemy5Index < 4) {
+                if (enemy5Index < enemy5Cnt) {
                     enemy5Sprites[enemy5Index].paint(g);
                 }
-                if (enemy6Index < 4) {
+                if (enemy6Index < enemy6Cnt) {
                     enemy6Sprites[enemy6Index].paint(g);
                 }
-                if (enemy7Index < 4) {
+                if (enemy7Index < enemy7Cnt) {
                     enemy7Sprites[enemy7Index].paint(g);
                 }
-                if (enemy8Index < 3) {
+                if (enemy8Index < enemy8Cnt) {
                     enemy8Sprites[enemy8Index].paint(g);
                 }
                 // three-frame animation, hidden again after its last frame
@@ -5372,7 +5371,7 @@ System.out.println(" . . . . . run . . .. ");
 			}
 
 			// hidden enemies still waiting off-screen move along with visible ones
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < enemy1Cnt; i++) {
 				if (enemy1Sprites[i] != null) {
 
 					// A hidden enemy scrolls only while x < -40, so spawn gaps stay fixed. One at
@@ -5388,7 +5387,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < enemy2Cnt; i++) {
 				if (enemy2Sprites[i] != null) {
 
 					if (!enemy2Sprites[i].isVisible()
@@ -5402,7 +5401,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < enemy3Cnt; i++) {
 				if (enemy3Sprites[i] != null) {
 
 					if (!enemy3Sprites[i].isVisible()
@@ -5416,7 +5415,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < enemy4Cnt; i++) {
 				if (enemy4Sprites[i] != null) {
 
 					if (!enemy4Sprites[i].isVisible()
@@ -5430,7 +5429,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < enemy5Cnt; i++) {
 				if (enemy5Sprites[i] != null) {
 
 					if (!enemy5Sprites[i].isVisible()
@@ -5444,7 +5443,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < enemy6Cnt; i++) {
 				if (enemy6Sprites[i] != null) {
 
 					if (!enemy6Sprites[i].isVisible()
@@ -5458,7 +5457,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 			}
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < enemy7Cnt; i++) {
 				if (enemy7Sprites[i] != null) {
 
 					if (!enemy7Sprites[i].isVisible()
@@ -5574,11 +5573,11 @@ System.out.println(" . . . . . run . . .. ");
 		enemyDucking = false;
 
 		// enemy1
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < enemy1Cnt; i++) {
 
 			// Sprites are rebuilt only when the count equals the array size. Otherwise the
 			// existing slot is reused, so it must already hold a sprite.
-			if (enemy1Index == 7) {
+			if (enemy1Index == enemy1Cnt) {
 				try {
 					enemy1Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy1.png"), 42, 45);
@@ -5604,9 +5603,9 @@ System.out.println(" . . . . . run . . .. ");
 		enemyBulletSprite.setVisible(false);
 
 		// enemy2
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < enemy2Cnt; i++) {
 
-			if (enemy2Index == 6) {
+			if (enemy2Index == enemy2Cnt) {
 				try {
 
 					enemy2Sprites[i] = new Sprite(Image
@@ -5631,8 +5630,8 @@ System.out.println(" . . . . . run . . .. ");
 
 		// enemy3
 
-		for (int i = 0; i < 5; i++) {
-			if (enemy3Index == 5) {
+		for (int i = 0; i < enemy3Cnt; i++) {
+			if (enemy3Index == enemy3Cnt) {
 				try {
 					enemy3Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy3.png"), 42, 45);
@@ -5655,8 +5654,8 @@ System.out.println(" . . . . . run . . .. ");
 
 		// enemy4
 
-		for (int i = 0; i < 4; i++) {
-			if (enemy4Index == 4) {
+		for (int i = 0; i < enemy4Cnt; i++) {
+			if (enemy4Index == enemy4Cnt) {
 				try {
 					enemy4Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy4.png"), 42, 45);
@@ -5679,8 +5678,8 @@ System.out.println(" . . . . . run . . .. ");
 
 		// enemy5
 
-		for (int i = 0; i < 4; i++) {
-			if (enemy5Index == 4) {
+		for (int i = 0; i < enemy5Cnt; i++) {
+			if (enemy5Index == enemy5Cnt) {
 				try {
 					enemy5Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy5.png"), 42, 42);
@@ -5703,8 +5702,8 @@ System.out.println(" . . . . . run . . .. ");
 
 		// enemy6
 
-		for (int i = 0; i < 4; i++) {
-			if (enemy6Index == 4) {
+		for (int i = 0; i < enemy6Cnt; i++) {
+			if (enemy6Index == enemy6Cnt) {
 				try {
 					enemy6Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy6.png"), 42, 42);
@@ -5728,8 +5727,8 @@ System.out.println(" . . . . . run . . .. ");
 
 		// enemy7
 
-		for (int i = 0; i < 4; i++) {
-			if (enemy7Index == 4) {
+		for (int i = 0; i < enemy7Cnt; i++) {
+			if (enemy7Index == enemy7Cnt) {
 				try {
 					enemy7Sprites[i] = new Sprite(Image
 							.createImage("/res/common/enemy7.png"), 42, 42);
@@ -5751,9 +5750,9 @@ System.out.println(" . . . . . run . . .. ");
 		grenadeSprite.setVisible(false);
 
 		// enemy8
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < enemy8Cnt; i++) {
 
-			if (enemy8Index == 3) {
+			if (enemy8Index == enemy8Cnt) {
 
 				try {
 
