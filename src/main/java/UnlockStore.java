@@ -22,35 +22,35 @@ public final class UnlockStore {
         }
     }
 
-    public final void saveRecord(String keepValue, int n) {
+    public final void saveRecord(String value, int recordId) {
         try {
             // Record IDs start at 1, so a next ID above 1 means a record has been added before.
             if (store.getNextRecordID() > 1) {
                 System.out.println("third");
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(bos);
-                dos.writeUTF(keepValue);
+                dos.writeUTF(value);
                 dos.flush();
                 byte[] data = bos.toByteArray();
-                // n must be an existing record ID, otherwise setRecord throws and the exception is
+                // recordId must be an existing record ID, otherwise setRecord throws and the exception is
                 // rethrown unchecked.
-                store.setRecord(n, data, 0, data.length);
+                store.setRecord(recordId, data, 0, data.length);
                 dos.close();
                 bos.close();
             } else {
                 System.out.println("adding.................");
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(bos);
-                dos.writeUTF(keepValue);
+                dos.writeUTF(value);
                 dos.flush();
                 byte[] data = bos.toByteArray();
-                // On the first save keepValue goes into both records 1 and 2, and n is ignored.
+                // On the first save value goes into both records 1 and 2, and recordId is ignored.
                 store.addRecord(data, 0, data.length);
                 dos.close();
                 bos.close();
                 ByteArrayOutputStream bos1 = new ByteArrayOutputStream();
                 DataOutputStream dos1 = new DataOutputStream(bos1);
-                dos1.writeUTF(keepValue);
+                dos1.writeUTF(value);
                 dos1.flush();
                 byte[] data1 = bos1.toByteArray();
                 store.addRecord(data1, 0, data1.length);
