@@ -442,8 +442,6 @@ public final class GameScreen extends GameCanvas implements Runnable,
 		// false keeps key events going to the key callbacks as well as getKeyStates.
 		super(false);
 
-		Runtime.getRuntime();
-
 		random = new Random();
 
 		try {
