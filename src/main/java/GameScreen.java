@@ -157,20 +157,20 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	 */
 	private boolean ducking;
 	// set while the current enemy is jumping
-	private boolean grenadeThrown;
+	private boolean enemyJumping;
 	private boolean falling;
 
 	/**
 	 * Frame sequences put back on the hero when a power-up ends. Every entry must be a valid frame
 	 * of heroPlainSprite's image, or setFrameSequence throws.
 	 */
-	private int[] reverseFrames = new int[] { 1, 2, 3, 4, 5, 6 };
+	private int[] walkFrames = new int[] { 1, 2, 3, 4, 5, 6 };
 	/**
 	 * Single-frame sequences: frame 0 shows the standing hero, frame 7 the ducking pose.
 	 */
 	private int[] idleFrames = new int[] { 0 };
 	private int[] duckFrames = new int[] { 7 };
-	private int[] boostFrames = new int[] { 8, 9, 10 };
+	private int[] jumpFrames = new int[] { 8, 9, 10 };
     /**
      * Its length of 2 is what paint uses to tell that the dying sequence is in place.
      */
@@ -224,7 +224,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	 * From wave 3 on, while this is set any hit on an enemy kills it.
 	 */
 	private boolean heartsActive;
-	private boolean boosting;
+	private boolean heroRising;
 
 	private int stageIndex;
 	/**
@@ -338,7 +338,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private UnlockStore unlockStore;
 
 	private boolean scrolling;
-	private boolean boostLocked;
+	private boolean jumping;
 	private boolean gallery;
 
 	private Sprite powerUpMessage;
@@ -773,8 +773,8 @@ System.out.println(" . . . . . run . . .. ");
 												heroPlainSprite.getX(),
 												heroPlainSprite.getY());
 
-										heroSprite.setFrameSequence(boostFrames);
-										// The frame index now refers to boostFrames, so
+										heroSprite.setFrameSequence(jumpFrames);
+										// The frame index now refers to jumpFrames, so
 										// heroPlainSprite's frame must be 0, 1 or 2 or setFrame throws.
 										heroSprite.setFrame(heroPlainSprite.getFrame());
 
@@ -1073,17 +1073,17 @@ System.out.println(" . . . . . run . . .. ");
 							// top means duck, 21 px means jump. At any other height neither
 							// starts, and while enemyDucking stays set the walk and idle logic
 							// below is skipped.
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy1Sprites[enemy1Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy1Sprites[enemy1Index].setFrame(8);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy1Sprites[enemy1Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -1136,7 +1136,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							// Jump arc: the enemy rises 6 px per tick while y is above 162, takes
 							// one tick to turn, then falls 6 px per tick until y reaches 198. From
@@ -1168,16 +1168,16 @@ System.out.println(" . . . . . run . . .. ");
 									enemy1Sprites[enemy1Index].setFrame(7);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 								jumpTimer=0;
 								System.out.println("BACK FROM JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 							}
 						}
 						// The enemy fires as soon as its previous projectile is gone, unless the
-						// hero is boostLocked or blinking. The projectile spawns 42 px right of
+						// hero is jumping or blinking. The projectile spawns 42 px right of
 						// the enemy, 10 px lower from the crouch frame. Crouch firing waits for
 						// jumpTimer above 6, and the jump frame 8 fires nothing.
-						if(!enemyBulletSprite.isVisible()&&!boostLocked&&!blinking)
+						if(!enemyBulletSprite.isVisible()&&!jumping&&!blinking)
 						{
 							if(enemy1Sprites[enemy1Index].getFrame()<7)
 							{
@@ -1240,7 +1240,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemyBulletSprite.setVisible(false);
 							enemy1Sprites[enemy1Index].setVisible(false);
 							enemy1Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -1353,17 +1353,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy2Sprites[enemy2Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy2Sprites[enemy2Index].setFrame(8);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy2Sprites[enemy2Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -1411,7 +1411,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy2Sprites[enemy2Index].getY()>162&&jumpRising)
 							{
@@ -1436,12 +1436,12 @@ System.out.println(" . . . . . run . . .. ");
 									enemy2Sprites[enemy2Index].setFrame(7);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 								jumpTimer=0;
 								System.out.println("BACK FROM JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 							}
 						}
-						if(!doubleBulletSprite.isVisible()&&!boostLocked&&!blinking)
+						if(!doubleBulletSprite.isVisible()&&!jumping&&!blinking)
 						{
 							if(enemy2Sprites[enemy2Index].getFrame()<7)
 							{
@@ -1498,14 +1498,14 @@ System.out.println(" . . . . . run . . .. ");
 							{
 								// While powered up, a touch ends the power-up. heroSprite goes
 								// back to heroPlainSprite at heroShieldSprite's position, with a frame
-								// sequence chosen by state: ducked, boosting, scrolling or idle.
+								// sequence chosen by state: ducked, jumping, scrolling or idle.
 								// The moving sequences keep heroShieldSprite's frame index so the
 								// animation doesn't restart.
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -1513,7 +1513,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy2Sprites[enemy2Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY2"+enemy2Index);
 							enemy2Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -1539,8 +1539,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -1631,17 +1631,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy3Sprites[enemy3Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy3Sprites[enemy3Index].setFrame(8);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy3Sprites[enemy3Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -1689,7 +1689,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy3Sprites[enemy3Index].getY()>162&&jumpRising)
 							{
@@ -1714,12 +1714,12 @@ System.out.println(" . . . . . run . . .. ");
 									enemy3Sprites[enemy3Index].setFrame(7);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 								jumpTimer=0;
 								System.out.println("BACK FROM JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 							}
 						}
-						if(!rocketSprite.isVisible()&&!boostLocked&&!blinking)
+						if(!rocketSprite.isVisible()&&!jumping&&!blinking)
 						{
 							if(enemy3Sprites[enemy3Index].getFrame()<7)
 							{
@@ -1775,8 +1775,8 @@ System.out.println(" . . . . . run . . .. ");
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -1784,7 +1784,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy3Sprites[enemy3Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY333"+enemy3Index);
 							enemy3Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -1808,8 +1808,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -1900,17 +1900,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy4Sprites[enemy4Index].setFrame(7);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy4Sprites[enemy4Index].setFrame(8);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy4Sprites[enemy4Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -1958,7 +1958,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy4Sprites[enemy4Index].getY()>162&&jumpRising)
 							{
@@ -1983,12 +1983,12 @@ System.out.println(" . . . . . run . . .. ");
 									enemy4Sprites[enemy4Index].setFrame(7);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 								jumpTimer=0;
 								System.out.println("BACK FROM JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 							}
 						}
-						if(!laserSprite.isVisible()&&!boostLocked&&!blinking)
+						if(!laserSprite.isVisible()&&!jumping&&!blinking)
 						{
 							if(enemy4Sprites[enemy4Index].getFrame()<7)
 							{
@@ -2044,8 +2044,8 @@ System.out.println(" . . . . . run . . .. ");
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2053,7 +2053,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy4Sprites[enemy4Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY333"+enemy4Index);
 							enemy4Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -2077,8 +2077,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2169,7 +2169,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								// From wave 5 on, the frame layout differs: 0 to 5 walk, 6 stand,
 								// 7 to 11 standing throw, 12 to 16 crouching throw, 17 crouch, 18
@@ -2178,11 +2178,11 @@ System.out.println(" . . . . . run . . .. ");
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy5Sprites[enemy5Index].setFrame(18);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy5Sprites[enemy5Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -2234,7 +2234,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy5Sprites[enemy5Index].getY()>162&&jumpRising)
 							{
@@ -2261,11 +2261,11 @@ System.out.println(" . . . . . run . . .. ");
 								// Unlike waves 1 to 4, landing here leaves jumpTimer alone, since
 								// these waves don't read it.
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 							}
 						}
 						// start the standing or crouching throw animation
-						if(!fireballSprite.isVisible()&&!boostLocked&&!blinking &&enemy5Sprites[enemy5Index].getX()>=30)
+						if(!fireballSprite.isVisible()&&!jumping&&!blinking &&enemy5Sprites[enemy5Index].getX()>=30)
 						{
 							if(enemy5Sprites[enemy5Index].getFrame()==6)
 							{
@@ -2347,8 +2347,8 @@ System.out.println(" . . . . . run . . .. ");
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2356,7 +2356,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy5Sprites[enemy5Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY555"+enemy5Index);
 							enemy5Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -2380,8 +2380,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2474,17 +2474,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy6Sprites[enemy6Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy6Sprites[enemy6Index].setFrame(18);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy6Sprites[enemy6Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -2532,7 +2532,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy6Sprites[enemy6Index].getY()>162&&jumpRising)
 							{
@@ -2557,10 +2557,10 @@ System.out.println(" . . . . . run . . .. ");
 									enemy6Sprites[enemy6Index].setFrame(17);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 							}
 						}
-						if(!knifeSprite.isVisible()&&!boostLocked&&!blinking &&enemy6Sprites[enemy6Index].getX()>=30)
+						if(!knifeSprite.isVisible()&&!jumping&&!blinking &&enemy6Sprites[enemy6Index].getX()>=30)
 						{
 							if(enemy6Sprites[enemy6Index].getFrame()==6)
 							{
@@ -2638,8 +2638,8 @@ System.out.println(" . . . . . run . . .. ");
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2647,7 +2647,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy6Sprites[enemy6Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY6666"+enemy6Index);
 							enemy6Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -2671,8 +2671,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -2763,17 +2763,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy7Sprites[enemy7Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy7Sprites[enemy7Index].setFrame(18);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy7Sprites[enemy7Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -2821,7 +2821,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy7Sprites[enemy7Index].getY()>162&&jumpRising)
 							{
@@ -2846,10 +2846,10 @@ System.out.println(" . . . . . run . . .. ");
 									enemy7Sprites[enemy7Index].setFrame(17);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 							}
 						}
-						if(!grenadeSprite.isVisible()&&!boostLocked&&!blinking &&enemy7Sprites[enemy7Index].getX()>=30)
+						if(!grenadeSprite.isVisible()&&!jumping&&!blinking &&enemy7Sprites[enemy7Index].getX()>=30)
 						{
 							if(enemy7Sprites[enemy7Index].getFrame()==6)
 							{
@@ -2930,8 +2930,8 @@ System.out.println(" . . . . . run . . .. ");
 								heroSprite=heroPlainSprite;
 								heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 								if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-								else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-								else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
 								powerUpActive=false;
 							}
@@ -2939,7 +2939,7 @@ System.out.println(" . . . . . run . . .. ");
 							enemy7Sprites[enemy7Index].setVisible(false);
 							System.out.println("MAR GAYAAAAAAAAAAA ENEMYYYYYYYYYYYYYYY7777"+enemy7Index);
 							enemy7Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 						}
@@ -2963,8 +2963,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -3094,17 +3094,17 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemyDucking)
 						{
-							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !grenadeThrown)
+							if(activeShot.getY()==heroSprite.getY()+10&&!ducking && !enemyJumping)
 							{
 								enemy8Sprites[enemy8Index].setFrame(17);
 								ducking = true;
 								System.out.println("DUCKINGGGGGGGGGGGGGGGGGGGGGGGGGG NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
-							else if(activeShot.getY()==heroSprite.getY()+21&&!grenadeThrown && !ducking)
+							else if(activeShot.getY()==heroSprite.getY()+21&&!enemyJumping && !ducking)
 							{
 								enemy8Sprites[enemy8Index].setFrame(18);
 								jumpRising = true;
-								grenadeThrown = true;
+								enemyJumping = true;
 								System.out.println("JUMPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP NOWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
 							}
 							else if(ducking&&((enemy8Sprites[enemy8Index].getX()-activeShot.getX())>10||!activeShot.isVisible()))
@@ -3154,7 +3154,7 @@ System.out.println(" . . . . . run . . .. ");
 								}
 							}
 						}
-						if(grenadeThrown)
+						if(enemyJumping)
 						{
 							if(enemy8Sprites[enemy8Index].getY()>162&&jumpRising)
 							{
@@ -3179,10 +3179,10 @@ System.out.println(" . . . . . run . . .. ");
 									enemy8Sprites[enemy8Index].setFrame(17);
 								}
 								enemyDucking = false;
-								grenadeThrown = false;
+								enemyJumping = false;
 							}
 						}
-						if(!activeBlade.isVisible()&&!boostLocked&&!blinking &&enemy8Sprites[enemy8Index].getX()>=30)
+						if(!activeBlade.isVisible()&&!jumping&&!blinking &&enemy8Sprites[enemy8Index].getX()>=30)
 						{
 							if(enemy8Sprites[enemy8Index].getFrame()==6)
 							{
@@ -3242,8 +3242,8 @@ System.out.println(" . . . . . run . . .. ");
 									heroSprite=heroPlainSprite;
 									heroSprite.setPosition(heroShieldSprite.getX(), heroShieldSprite.getY());
 									if(duckedFlag){heroSprite.setFrameSequence(duckFrames);}
-									else if(boostLocked){heroSprite.setFrameSequence(boostFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
-									else if(scrolling){heroSprite.setFrameSequence(reverseFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
+									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
 									powerUpActive=false;
 								}
@@ -3384,7 +3384,7 @@ System.out.println(" . . . . . run . . .. ");
 						enemyHealth--;
 						// A hit cancels a pending dodge unless the enemy is already ducking or
 						// jumping; those clear their own flags when they end.
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3395,7 +3395,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy1Sprites[enemy1Index].setVisible(false);
 							enemy1Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave1;
@@ -3416,7 +3416,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3424,7 +3424,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy2Sprites[enemy2Index].setVisible(false);
 							enemy2Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave2;
@@ -3445,7 +3445,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3455,7 +3455,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy3Sprites[enemy3Index].setVisible(false);
 							enemy3Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave3;
@@ -3476,7 +3476,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3484,7 +3484,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy4Sprites[enemy4Index].setVisible(false);
 							enemy4Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave4;
@@ -3505,7 +3505,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3513,7 +3513,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy5Sprites[enemy5Index].setVisible(false);
 							enemy5Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave5;
@@ -3534,7 +3534,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3542,7 +3542,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy6Sprites[enemy6Index].setVisible(false);
 							enemy6Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave6;
@@ -3563,7 +3563,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3571,7 +3571,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy7Sprites[enemy7Index].setVisible(false);
 							enemy7Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave7;
@@ -3592,7 +3592,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
 						explosionSprites[2].nextFrame();
 						enemyHealth--;
-						if(!grenadeThrown && !ducking)
+						if(!enemyJumping && !ducking)
 						{
 							enemyDucking=false;
 						}
@@ -3600,7 +3600,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemy8Sprites[enemy8Index].setVisible(false);
 							enemy8Index++;
-							grenadeThrown = false;
+							enemyJumping = false;
 							ducking = false;
 							enemyDucking=false;
 							enemyHealth=healthWave8;
@@ -4776,15 +4776,15 @@ System.out.println(" . . . . . run . . .. ");
                 }
             } else if (!this.blinking && !this.crashed && gameState == GameState) {
 
-                // While ducked, UP only stands the hero up. A second UP is needed to boost.
+                // While ducked, UP only stands the hero up. A second UP is needed to jump.
                 if (this.duckedFlag) {
                     this.heroSprite.setFrameSequence(this.idleFrames);
                     this.duckedFlag = false;
-                } else if (!this.scrolling && !this.boostLocked && this.heroSprite.isVisible()) {
-                    this.heroSprite.setFrameSequence(boostFrames);
-                    this.boosting = true;
-                    // boostLocked blocks ducking, scrolling and firing until it is cleared.
-                    this.boostLocked = true;
+                } else if (!this.scrolling && !this.jumping && this.heroSprite.isVisible()) {
+                    this.heroSprite.setFrameSequence(jumpFrames);
+                    this.heroRising = true;
+                    // jumping blocks ducking, scrolling and firing until it is cleared.
+                    this.jumping = true;
                 }
             }
         } else if (gameAction == 6) {
@@ -4799,9 +4799,9 @@ System.out.println(" . . . . . run . . .. ");
                 endSprite.move(0, 31);
             } else if (gameState == PreMenuState && endSprite.getY() < 179 && menuState == 1) {
                 endSprite.move(0, 31);
-            } else if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.boostLocked) {
+            } else if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.jumping) {
 
-                // Ducking is refused while boostLocked is set.
+                // Ducking is refused while jumping is set.
                 this.duckedFlag = true;
             }
         } else if (gameAction == 2) {
@@ -4811,10 +4811,10 @@ System.out.println(" . . . . . run . . .. ");
             }
 
             // Scrolling starts only while groundSprite's X is below -20 and the hero is neither
-            // ducking nor boosting.
-            if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.boostLocked && !this.duckedFlag && this.groundSprite.getX() < -20) {
+            // ducking nor jumping.
+            if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.jumping && !this.duckedFlag && this.groundSprite.getX() < -20) {
                 this.scrolling = true;
-                this.heroSprite.setFrameSequence(this.reverseFrames);
+                this.heroSprite.setFrameSequence(this.walkFrames);
             }
         } else if (gameAction == 5) {
             if (gameState == PreMenuState && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 10) {
@@ -4895,7 +4895,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
                 }
-            } else if (!this.activeShot.isVisible() && this.heroSprite.isVisible() && !this.boostLocked && !this.scrolling) {
+            } else if (!this.activeShot.isVisible() && this.heroSprite.isVisible() && !this.jumping && !this.scrolling) {
 
                 try {
                     // The music starts only if volumeControl was obtained. A MediaException is
@@ -5324,12 +5324,12 @@ System.out.println(" . . . . . run . . .. ");
     }
 
 	/**
-	 * Key releases matter only in GameState. During a jump (boostLocked) they are ignored, so the
+	 * Key releases matter only in GameState. During a jump (jumping) they are ignored, so the
 	 * jump keeps its pose and the scenery keeps scrolling until landing.
 	 */
 	protected final void keyReleased(int keyCode) {
 		if (gameState == GameState) {
-			if (!boostLocked) {
+			if (!jumping) {
 				// A ducking, crashed or blinking hero keeps its own frames instead of the standing
 				// one.
 				if (!duckedFlag && !crashed && !blinking) {
@@ -5473,12 +5473,12 @@ System.out.println(" . . . . . run . . .. ");
 
 		// Jump: rise 6 px per tick while y > 161, advance one frame at the top, then fall 6 px per
 		// tick until y >= 197. Starting at 197, it takes 6 ticks up to 161 and 6 back down.
-		if (boostLocked) {
-			if (heroSprite.getY() > 161 && boosting) {
+		if (jumping) {
+			if (heroSprite.getY() > 161 && heroRising) {
 				heroSprite.move(0, -6);
 
-			} else if (boosting) {
-				boosting = false;
+			} else if (heroRising) {
+				heroRising = false;
 				heroSprite.nextFrame();
 
 			} else if (heroSprite.getY() < 197) {
@@ -5491,7 +5491,7 @@ System.out.println(" . . . . . run . . .. ");
 				}
 				System.out.println("I AM STANDINF AT POS: " + heroSprite.getY());
 				// Landing unlocks input, so keyReleased can reset the pose again.
-				boostLocked = false;
+				jumping = false;
 
 			}
 		}
@@ -5565,7 +5565,7 @@ System.out.println(" . . . . . run . . .. ");
 		// All four coins go back to frame 0, but only the first is hidden.
 		coinSprites[0].setVisible(false);
 
-		grenadeThrown = false;
+		enemyJumping = false;
 
 		ducking = false;
 		enemyDucking = false;
@@ -5839,7 +5839,7 @@ System.out.println(" . . . . . run . . .. ");
 
 		// Input and animation flags are cleared last, so the first tick after a reset starts
 		// standing and not scrolling.
-		boostLocked = false;
+		jumping = false;
 		duckedFlag = false;
 		scrolling = false;
 

@@ -48,7 +48,7 @@ public class PlayTest {
         });
         Phone.await("landed", 3000, new Phone.Check() {
             public boolean ok() throws Exception {
-                return !Phone.flag("boostLocked");
+                return !Phone.flag("jumping");
             }
         });
     }
@@ -115,7 +115,7 @@ public class PlayTest {
         });
         Phone.await("landed", 3000, new Phone.Check() {
             public boolean ok() throws Exception {
-                return hero().getY() == 197 && !Phone.flag("boostLocked");
+                return hero().getY() == 197 && !Phone.flag("jumping");
             }
         });
 
