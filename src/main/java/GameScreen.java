@@ -219,11 +219,11 @@ public final class GameScreen extends GameCanvas implements Runnable,
      * This is the phase flag of the carrier trip in moveTill: false while descending, true while
      * climbing.
      */
-	private boolean helicopterActive;
+	private boolean helicopterClimbing;
 	/**
 	 * From wave 3 on, while this is set any hit on an enemy kills it.
 	 */
-	private boolean heartsActive;
+	private boolean oneHitKills;
 	private boolean heroRising;
 
 	private int stageIndex;
@@ -300,7 +300,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	/**
 	 * While set, enemy touches and projectile hits are absorbed instead of costing ammo or lives.
 	 */
-	private boolean powerUpActive;
+	private boolean shieldActive;
 	private boolean missileActive;
 	/**
 	 * Set after the dodge roll so it isn't repeated every tick.
@@ -780,7 +780,7 @@ System.out.println(" . . . . . run . . .. ");
 
 										heroSprite.setVisible(true);
 
-										powerUpActive = true;
+										shieldActive = true;
 
 									}
 								}
@@ -1458,7 +1458,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							// An active power-up absorbs the touch, but the enemy is still
 							// removed.
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -1507,7 +1507,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							doubleBulletSprite.setVisible(false);
 							enemy2Sprites[enemy2Index].setVisible(false);
@@ -1523,7 +1523,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&doubleBulletSprite.collidesWith(heroSprite, true))
 						{
 							doubleBulletSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(doubleBulletSprite.getX()-(bloodSplatter.getWidth()/2),doubleBulletSprite.getY()-bloodSplatter.getHeight()/2);
@@ -1542,7 +1542,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -1734,7 +1734,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemy3Sprites[enemy3Index].collidesWith(heroSprite, true))
 						{
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -1778,7 +1778,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							rocketSprite.setVisible(false);
 							enemy3Sprites[enemy3Index].setVisible(false);
@@ -1794,7 +1794,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&rocketSprite.collidesWith(heroSprite, true))
 						{
 							rocketSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(rocketSprite.getX()-bloodSplatter.getWidth()/2,rocketSprite.getY()-bloodSplatter.getHeight()/2);
@@ -1811,7 +1811,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -2003,7 +2003,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemy4Sprites[enemy4Index].collidesWith(heroSprite, true))
 						{
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -2047,7 +2047,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							laserSprite.setVisible(false);
 							enemy4Sprites[enemy4Index].setVisible(false);
@@ -2063,7 +2063,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&laserSprite.collidesWith(heroSprite, true))
 						{
 							laserSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(laserSprite.getX()-(bloodSplatter.getWidth()/2),laserSprite.getY()-bloodSplatter.getHeight()/2);
@@ -2080,7 +2080,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -2306,7 +2306,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemy5Sprites[enemy5Index].collidesWith(heroSprite, true))
 						{
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -2350,7 +2350,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							fireballSprite.setVisible(false);
 							enemy5Sprites[enemy5Index].setVisible(false);
@@ -2366,7 +2366,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&fireballSprite.collidesWith(heroSprite, true))
 						{
 							fireballSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(fireballSprite.getX()-(bloodSplatter.getWidth()/2),fireballSprite.getY()-bloodSplatter.getHeight()/2);
@@ -2383,7 +2383,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -2597,7 +2597,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemy6Sprites[enemy6Index].collidesWith(heroSprite, true))
 						{
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -2641,7 +2641,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							knifeSprite.setVisible(false);
 							enemy6Sprites[enemy6Index].setVisible(false);
@@ -2657,7 +2657,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&knifeSprite.collidesWith(heroSprite, true))
 						{
 							knifeSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(knifeSprite.getX()-(bloodSplatter.getWidth()/2),knifeSprite.getY()-bloodSplatter.getHeight()/2);
@@ -2674,7 +2674,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -2886,7 +2886,7 @@ System.out.println(" . . . . . run . . .. ");
 						}
 						if(enemy7Sprites[enemy7Index].collidesWith(heroSprite, true))
 						{
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								lives--;
 								if(lives==0)
@@ -2933,7 +2933,7 @@ System.out.println(" . . . . . run . . .. ");
 								else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 								else{heroSprite.setFrameSequence(idleFrames);}
-								powerUpActive=false;
+								shieldActive=false;
 							}
 							grenadeSprite.setVisible(false);
 							enemy7Sprites[enemy7Index].setVisible(false);
@@ -2949,7 +2949,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&grenadeSprite.collidesWith(heroSprite, true))
 						{
 							grenadeSprite.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(grenadeSprite.getX()-(bloodSplatter.getWidth()/2),grenadeSprite.getY()-bloodSplatter.getHeight()/2);
@@ -2966,7 +2966,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -3228,7 +3228,7 @@ System.out.println(" . . . . . run . . .. ");
 						if(!crashed&&!blinking&&activeBlade.collidesWith(heroSprite, true))
 						{
 							activeBlade.setVisible(false);
-							if(!powerUpActive)
+							if(!shieldActive)
 							{
 								ammo--;
 								bloodSplatter.setPosition(activeBlade.getX()-bloodSplatter.getWidth()/2, activeBlade.getY()-(bloodSplatter.getHeight()/2));
@@ -3245,7 +3245,7 @@ System.out.println(" . . . . . run . . .. ");
 									else if(jumping){heroSprite.setFrameSequence(jumpFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else if(scrolling){heroSprite.setFrameSequence(walkFrames);heroSprite.setFrame(heroShieldSprite.getFrame());}
 									else{heroSprite.setFrameSequence(idleFrames);}
-									powerUpActive=false;
+									shieldActive=false;
 								}
 							}
 							if(ammo==0)
@@ -3449,9 +3449,9 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						// From this wave on, heartsActive makes any hit a kill. Waves 1 and 2
+						// From this wave on, oneHitKills makes any hit a kill. Waves 1 and 2
 						// always wait for enemyHealth to reach 0.
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy3Sprites[enemy3Index].setVisible(false);
 							enemy3Index++;
@@ -3480,7 +3480,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy4Sprites[enemy4Index].setVisible(false);
 							enemy4Index++;
@@ -3509,7 +3509,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy5Sprites[enemy5Index].setVisible(false);
 							enemy5Index++;
@@ -3538,7 +3538,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy6Sprites[enemy6Index].setVisible(false);
 							enemy6Index++;
@@ -3567,7 +3567,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy7Sprites[enemy7Index].setVisible(false);
 							enemy7Index++;
@@ -3596,7 +3596,7 @@ System.out.println(" . . . . . run . . .. ");
 						{
 							enemyDucking=false;
 						}
-						if(enemyHealth==0||heartsActive)
+						if(enemyHealth==0||oneHitKills)
 						{
 							enemy8Sprites[enemy8Index].setVisible(false);
 							enemy8Index++;
@@ -3621,16 +3621,16 @@ System.out.println(" . . . . . run . . .. ");
      * until the carrier is removed.
      */
     private void moveTill() {
-        // helicopterActive is the phase: false while the carrier descends, true while it climbs
+        // helicopterClimbing is the phase: false while the carrier descends, true while it climbs
         // back. It moves 3 left and 6 down per call, so starting from y 50 it reaches 200 after 25
         // calls.
-        if (heroHelicopter.getY() < 200 && !helicopterActive) {
+        if (heroHelicopter.getY() < 200 && !helicopterClimbing) {
             heroHelicopter.move(-3, 6);
             heroHelicopter.nextFrame();
-        } else if (!helicopterActive) {
+        } else if (!helicopterClimbing) {
             // This runs once per trip. A hidden hero is dropped at (180, 197) and starts the
             // 30-frame blink in paint. A visible hero is picked up by hiding it.
-            helicopterActive = true;
+            helicopterClimbing = true;
             if (!heroSprite.isVisible()) {
                 heroSprite.setPosition(180, 197);
                 heroSprite.setFrameSequence(idleFrames);
@@ -3647,7 +3647,7 @@ System.out.println(" . . . . . run . . .. ");
                 // Nulling the carrier ends the trip. Paint skips a null carrier, but calling this
                 // method again before a new carrier is set throws NullPointerException.
                 heroHelicopter = null;
-                helicopterActive = false;
+                helicopterClimbing = false;
             }
         }
     }
@@ -4917,13 +4917,13 @@ System.out.println(" . . . . . run . . .. ");
                         if(this.remainingDistance>0)
                         {
                                                         this.activeShot = this.missileSprite;
-                            this.heartsActive =true;
+                            this.oneHitKills =true;
                             this.remainingDistance--;
                         }
                         else {
                              this.activeShot = this.bulletSprite;
                              this.missileActive =false;
-                             this.heartsActive=false;
+                             this.oneHitKills=false;
                             }
                     }
 
@@ -5544,7 +5544,7 @@ System.out.println(" . . . . . run . . .. ");
 
 		heroHelicopter.setPosition(getWidth(), 100);
 
-		helicopterActive = false;
+		helicopterClimbing = false;
 		// The hero always restarts as heroPlainSprite, hidden.
 		heroSprite = heroPlainSprite;
 		heroSprite.setVisible(false);
@@ -5797,7 +5797,7 @@ System.out.println(" . . . . . run . . .. ");
 		// Power-ups are parked off-screen left at -500, -1000 and -1500 so they scroll in later.
 		shieldPower.setPosition((-500), 155);
 		shieldPower.setVisible(false);
-		powerUpActive = false;
+		shieldActive = false;
 
 		// missiles power up
 
@@ -5814,7 +5814,7 @@ System.out.println(" . . . . . run . . .. ");
 		missileActive = false;
 
 		// heart power up
-		heartsActive = false;
+		oneHitKills = false;
 		if (heartsPower == null) {
 
 			try {

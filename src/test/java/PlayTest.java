@@ -215,7 +215,7 @@ public class PlayTest {
         walkToTheNextEnemy();
         pickUp("shieldPower");
         assertSame(Phone.get(Phone.game(), "heroShieldSprite"), hero());
-        assertTrue(Phone.flag("powerUpActive"));
+        assertTrue(Phone.flag("shieldActive"));
         int ammo = Phone.intOf("ammo");
         Phone.awaitInt("maxDistance", 4, 20000);
         assertEquals(ammo, Phone.intOf("ammo"));
