@@ -28,8 +28,8 @@ public final class AdFetcher {
     }
 
     public final String fetchAd(int w, int h) {
-        String inputData = "";
-        String temp = "";
+        String response = "";
+        String character = "";
         HttpConnection conn = null;
         InputStream input = null;
         try {
@@ -37,16 +37,16 @@ public final class AdFetcher {
             conn = (HttpConnection) Connector.open(requestUrl);
             input = conn.openInputStream();
             int ch = input.read();
-            temp = "" + (char) ch;
+            character = "" + (char) ch;
             // Reads to the end of the stream, however the body arrives.
             while (ch != -1) {
                 // Each pass appends the character read on the previous pass.
-                inputData = inputData + temp;
+                response = response + character;
                 ch = input.read();
-                temp = "" + (char) ch;
+                character = "" + (char) ch;
 
                 // skip the four characters that follow an '&'
-                if (temp.equals("&")) {
+                if (character.equals("&")) {
                     input.read();
                     input.read();
                     input.read();
@@ -67,6 +67,6 @@ public final class AdFetcher {
                 System.out.println(e);
             }
         }
-        return inputData;
+        return response;
     }
 }
