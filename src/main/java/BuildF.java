@@ -5,7 +5,7 @@ public class BuildF extends MIDlet {
 
     private static GameScreen gameScreen;
     volatile int started = 1;
-    static boolean debugEnabled = false;
+    static boolean adLinkRequested = false;
 
     public void startApp() {
         // Runs on every startApp call while started is 1, so a resume after pauseApp builds a new

@@ -669,15 +669,15 @@ System.out.println(" . . . . . run . . .. ");
 					case MenuState: {
 
 						try {
-							if (BuildF.debugEnabled) {
-								// debugEnabled is cleared only after communicate returns or throws
+							if (BuildF.adLinkRequested) {
+								// adLinkRequested is cleared only after communicate returns or throws
 								// ConnectionNotFoundException; any other exception leaves it set,
 								// so the call is retried on the next pass.
 								try {
 									midlet.communicate();
 								} catch (ConnectionNotFoundException e) {
 								}
-								BuildF.debugEnabled = false;
+								BuildF.adLinkRequested = false;
 							}
 						} catch (Exception ex) {
 						}
@@ -703,12 +703,12 @@ System.out.println(" . . . . . run . . .. ");
 					
 
 						try {
-							if (BuildF.debugEnabled) {
+							if (BuildF.adLinkRequested) {
 								try {
 									midlet.communicate();
 								} catch (ConnectionNotFoundException e) {
 								}
-								BuildF.debugEnabled = false;
+								BuildF.adLinkRequested = false;
 							}
 							Thread.sleep(50);
 						} catch (Exception ex) {
@@ -5299,9 +5299,9 @@ System.out.println(" . . . . . run . . .. ");
                 }
             } else if (gameAction == 8 || keyCode == -6) {
                 // Both ad rows lead to gameState 1 on a first start and to 2 after a restart or
-                // resume. Only row 173 sets debugEnabled.
+                // resume. Only row 173 sets adLinkRequested.
                 if (this.adArrowSprite.getY() == 173) {
-                    BuildF.debugEnabled = true;
+                    BuildF.adLinkRequested = true;
                     if (!restartLevel && !resumeFromMenu) {
                         gameState = MenuState;
                         return;

@@ -44,6 +44,6 @@ public class AdTest {
             }
         });
         assertTrue(shown.get(0), shown.get(0).endsWith(url));
-        assertEquals(Boolean.FALSE, Phone.get(Phone.midlet(), "debugEnabled"));
+        assertEquals(Boolean.FALSE, Phone.get(Phone.midlet(), "adLinkRequested"));
     }
 }
