@@ -65,12 +65,12 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite statsText;
 	private Sprite menuOptionSprite;
 	private Sprite playOptionSprite;
-	private Sprite scoreImage;
+	private Sprite menuBackground;
 	private Sprite controlsOptionSprite;
 	private Sprite logoSprite;
 	private Sprite soundOptionSprite;
-	private Sprite dialogSprite;
-	private Sprite endSprite;
+	private Sprite splashSprite;
+	private Sprite menuArrow;
 	private Sprite aboutOptionSprite;
 	private Sprite quitOptionSprite;
 
@@ -101,11 +101,11 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private int frameTick = 0;
 
 	// score digits, hundreds to units
-	private Sprite[] explosionSprites = new Sprite[4];
+	private Sprite[] scoreDigits = new Sprite[4];
 
 	private Sprite oopsSprite;
 	private Sprite backButton;
-	private Sprite[] coinSprites;
+	private Sprite[] lifeIcons;
 
 	private Sprite groundSprite;
 	private Sprite cloudA;
@@ -134,7 +134,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite activeShot;
 	private Sprite bloodSplatter;
 	private Sprite bloodSplatterAlt;
-	private Sprite dangerSprite;
+	private Sprite menuText;
 
 	private TiledLayer groundLayer;
 	private TiledLayer stones;
@@ -146,7 +146,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
      */
 	private int[][] stoneCells = new int[][] { { 1, 1, 1, 1, 1, 1, 1, 1, 1 } };
 
-	private Sprite[] cloudSprites;
+	private Sprite[] trainCars;
 
 	/**
 	 * True on the way up of a jump, false on the way down.
@@ -399,23 +399,23 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private int levelNumber;
 	private boolean duckedFlag;
 
-    private Sprite hazardSprite;
-    private Sprite gemSprite;
+    private Sprite missionText;
+    private Sprite instructionsText;
     private Sprite quitButton;
-    private Sprite hudPanel;
-    private Sprite buttonSprite;
+    private Sprite okButton;
+    private Sprite soundIcon;
     // Its frame index is the volume level
-    private Sprite sliderAnimation;
-    private Sprite ammoSprite;
-    private Sprite healthSprite;
-    private Sprite extraIcon;
+    private Sprite volumeBar;
+    private Sprite soundEffectsText;
+    private Sprite settingsText;
+    private Sprite resumeText;
     private Sprite faceIcon;
     private Sprite bushSmall;
     private Sprite bushMedium;
     private Sprite bushLarge;
     private TiledLayer stones2;
-    private Sprite badgeSprite;
-    private Sprite barrierSpriteAlt;
+    private Sprite level2Barrier;
+    private Sprite level3Barrier;
 
     private Sprite missileSprite;
 
@@ -493,7 +493,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 					+ logoSprite.getHeight() + 20);
 
 			
-			dialogSprite = new Sprite(Image.createImage("/res/Splash.jpg"));
+			splashSprite = new Sprite(Image.createImage("/res/Splash.jpg"));
 
 		} catch (Exception e) {
 			System.out.println(e);
@@ -553,7 +553,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 		if (gameState == GameState) {
 			
 			try {
-				scoreImage = new Sprite(Image.createImage("/res/score.jpg"));
+				menuBackground = new Sprite(Image.createImage("/res/score.jpg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -580,7 +580,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 			}
 
 			
-			endSprite.setPosition(endSprite.getX(), 86);
+			menuArrow.setPosition(menuArrow.getX(), 86);
 
 		}
 
@@ -837,7 +837,7 @@ System.out.println(" . . . . . run . . .. ");
 										// Only the first life icon is made visible here, whatever
 										// the new count.
 										lives++;
-										coinSprites[0].setVisible(true);
+										lifeIcons[0].setVisible(true);
 
 									}
 								}
@@ -1211,20 +1211,20 @@ System.out.println(" . . . . . run . . .. ");
 							}
 							else
 							{
-								// coinSprites[3], [2] and [1] mark lost lives in that order: the
+								// lifeIcons[3], [2] and [1] mark lost lives in that order: the
 								// first still at frame 0 is switched to frame 1. The third loss
 								// ends the game instead, so index 0 is never marked here.
-								if(coinSprites[3].getFrame()==0)
+								if(lifeIcons[3].getFrame()==0)
 								{
-									coinSprites[3].setFrame(1);
+									lifeIcons[3].setFrame(1);
 								}
-								else if(coinSprites[2].getFrame()==0)
+								else if(lifeIcons[2].getFrame()==0)
 								{
-									coinSprites[2].setFrame(1);
+									lifeIcons[2].setFrame(1);
 								}
-								else if(coinSprites[1].getFrame()==0)
+								else if(lifeIcons[1].getFrame()==0)
 								{
-									coinSprites[1].setFrame(1);
+									lifeIcons[1].setFrame(1);
 								}
 								// Losing a life refills ammo to 10 and sets crashed, which keeps
 								// enemy projectiles from hitting the hero until it is cleared.
@@ -1274,17 +1274,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -1474,17 +1474,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -1561,17 +1561,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -1750,17 +1750,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -1830,17 +1830,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2019,17 +2019,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2099,17 +2099,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2322,17 +2322,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2402,17 +2402,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2613,17 +2613,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2693,17 +2693,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2902,17 +2902,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -2985,17 +2985,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -3264,17 +3264,17 @@ System.out.println(" . . . . . run . . .. ");
 								}
 								else
 								{
-									if(coinSprites[3].getFrame()==0)
+									if(lifeIcons[3].getFrame()==0)
 									{
-										coinSprites[3].setFrame(1);
+										lifeIcons[3].setFrame(1);
 									}
-									else if(coinSprites[2].getFrame()==0)
+									else if(lifeIcons[2].getFrame()==0)
 									{
-										coinSprites[2].setFrame(1);
+										lifeIcons[2].setFrame(1);
 									}
-									else if(coinSprites[1].getFrame()==0)
+									else if(lifeIcons[1].getFrame()==0)
 									{
-										coinSprites[1].setFrame(1);
+										lifeIcons[1].setFrame(1);
 									}
 									ammo=10;
 									duckedFlag=false;
@@ -3373,14 +3373,14 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						// Each hit adds 10 to score but moves the units digit sprite by only one
-						// frame. The carry checks read the digits before explosionSprites[2]
+						// frame. The carry checks read the digits before scoreDigits[2]
 						// advances, so they must stay ahead of that call. With ten frames per
 						// digit, nextFrame wraps 9 to 0, so digits 0,9,9 become 1,0,0.
 						score+=10;
 						// advance the score counter, carrying into the higher digits
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						// A hit cancels a pending dodge unless the enemy is already ducking or
 						// jumping; those clear their own flags when they end.
@@ -3412,9 +3412,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3441,9 +3441,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3472,9 +3472,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3501,9 +3501,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3530,9 +3530,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3559,9 +3559,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3588,9 +3588,9 @@ System.out.println(" . . . . . run . . .. ");
 						bloodSplatterAlt.setPosition(activeShot.getX()-bloodSplatterAlt.getWidth()/2, activeShot.getY()-(bloodSplatterAlt.getHeight()/2));
 						bloodSplatterAlt.setVisible(true);
 						score+=10;
-						if(explosionSprites[1].getFrame()==9&&explosionSprites[2].getFrame()==9){explosionSprites[0].nextFrame();}
-						if(explosionSprites[2].getFrame()==9){explosionSprites[1].nextFrame();}
-						explosionSprites[2].nextFrame();
+						if(scoreDigits[1].getFrame()==9&&scoreDigits[2].getFrame()==9){scoreDigits[0].nextFrame();}
+						if(scoreDigits[2].getFrame()==9){scoreDigits[1].nextFrame();}
+						scoreDigits[2].nextFrame();
 						enemyHealth--;
 						if(!enemyJumping && !ducking)
 						{
@@ -3845,13 +3845,13 @@ System.out.println(" . . . . . run . . .. ");
             groundLayer.move(1, 0);
             groundSprite.move(1, 0);
             for (int i = 0; i < 10; i++) {
-                cloudSprites[i].move(1, 0);
+                trainCars[i].move(1, 0);
             }
         } else {
             groundLayer.move(-1, 0);
             groundSprite.move(-1, 0);
             for (int i = 0; i < 10; i++) {
-                cloudSprites[i].move(-1, 0);
+                trainCars[i].move(-1, 0);
             }
         }
         System.out.println("I am moving @ loop" + frameTick);
@@ -3877,8 +3877,8 @@ System.out.println(" . . . . . run . . .. ");
                 // VolumeControl takes levels 0 to 100 and caps higher values at 100. The volume
                 // frame index is scaled by 8 for the effect and by 6 for the music, so frame 5
                 // gives 40 and 30. Any frame above 12 is capped for the effect.
-                volumeControl.setLevel(8 * sliderAnimation.getFrame());
-                bgmVolume.setLevel(6 * sliderAnimation.getFrame());
+                volumeControl.setLevel(8 * volumeBar.getFrame());
+                bgmVolume.setLevel(6 * volumeBar.getFrame());
                 System.out.println("SOUND SETTING IS DONE........................................................");
                 // A loop count of 1 plays the music once. This object receives its player events.
                 bgmPlayer.setLoopCount(1);
@@ -3900,7 +3900,7 @@ System.out.println(" . . . . . run . . .. ");
         g.setColor(0xffffff);
         if (this.gameState == SplashState) {
             g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-            dialogSprite.paint(g);
+            splashSprite.paint(g);
             if (showPrompt) {
                 bufferSprite.paint(g);
             }
@@ -3909,56 +3909,56 @@ System.out.println(" . . . . . run . . .. ");
                 logoSprite.paint(g);
             }
         } else if (this.gameState == MenuState) {
-            scoreImage.paint(g);
-            endSprite.paint(g);
-            buttonSprite.paint(g);
-            hudPanel.paint(g);
+            menuBackground.paint(g);
+            menuArrow.paint(g);
+            soundIcon.paint(g);
+            okButton.paint(g);
             quitButton.paint(g);
         } else if (this.gameState == PreMenuState) {
             // Selections 1 to 5 and 7 each show a page. Any other value, including 0 and 6, shows
             // the options list.
             if (menuState == 1) {
-                scoreImage.paint(g);
-                hudPanel.paint(g);
+                menuBackground.paint(g);
+                okButton.paint(g);
                 backButton.paint(g);
                 difficultyText.paint(g);
                 levelText.paint(g);
-                badgeSprite.paint(g);
-                barrierSpriteAlt.paint(g);
-                endSprite.paint(g);
+                level2Barrier.paint(g);
+                level3Barrier.paint(g);
+                menuArrow.paint(g);
             } else if (menuState == 2) {
-                scoreImage.paint(g);
-                endSprite.paint(g);
+                menuBackground.paint(g);
+                menuArrow.paint(g);
                 backButton.paint(g);
-                healthSprite.paint(g);
-                ammoSprite.paint(g);
-                sliderAnimation.paint(g);
+                settingsText.paint(g);
+                soundEffectsText.paint(g);
+                volumeBar.paint(g);
             } else if (menuState == 3) {
-                scoreImage.paint(g);
-                endSprite.paint(g);
-                hudPanel.paint(g);
+                menuBackground.paint(g);
+                menuArrow.paint(g);
+                okButton.paint(g);
                 backButton.paint(g);
-                gemSprite.paint(g);
+                instructionsText.paint(g);
                 instructionOptionsText.paint(g);
             } else if (menuState == 4) {
-                scoreImage.paint(g);
-                hazardSprite.paint(g);
+                menuBackground.paint(g);
+                missionText.paint(g);
                 backButton.paint(g);
             } else if (menuState == 5) {
-                scoreImage.paint(g);
+                menuBackground.paint(g);
                 controlsText.paint(g);
                 backButton.paint(g);
             } else if (menuState == 7) {
-                scoreImage.paint(g);
+                menuBackground.paint(g);
                 statsText.paint(g);
                 backButton.paint(g);
             } else {
-                scoreImage.paint(g);
-                endSprite.paint(g);
-                dangerSprite.paint(g);
-                hudPanel.paint(g);
+                menuBackground.paint(g);
+                menuArrow.paint(g);
+                menuText.paint(g);
+                okButton.paint(g);
                 if (resumeFromMenu) {
-                    extraIcon.paint(g);
+                    resumeText.paint(g);
                 }
             }
         } else if (this.gameState == AdImageState) {
@@ -3997,7 +3997,7 @@ System.out.println(" . . . . . run . . .. ");
             }
         } else if (this.gameState == GameState) {
             // Layers are drawn back to front: scenery, sides, forts, effects, shot, overlays,
-            // enemies, first blood, hero, second blood, carrier, top sprites, coins, notice,
+            // enemies, first blood, hero, second blood, carrier, score digits, lives, notice,
             // banner, HUD. Any exception drops the rest of the frame, HUD included, and is only
             // logged.
             try {
@@ -4016,7 +4016,7 @@ System.out.println(" . . . . . run . . .. ");
                 groundLayer.paint(g);
                 groundSprite.paint(g);
                 for (int i = 0; i < 10; i++) {
-                    cloudSprites[i].paint(g);
+                    trainCars[i].paint(g);
                 }
 
                 // Forts are drawn only in levels 2 and 3, matching where updateMoving scrolls
@@ -4167,14 +4167,14 @@ System.out.println(" . . . . . run . . .. ");
                     heroHelicopter.paint(g);
                 }
 
-                // explosionSprites and coinSprites are read at indices 0 to 3.
+                // scoreDigits and lifeIcons are read at indices 0 to 3.
                 for (int i = 0; i < 4; i++) {
-                    explosionSprites[i].paint(g);
+                    scoreDigits[i].paint(g);
                 }
                 ammoBar.paint(g);
                 faceIcon.paint(g);
                 for (int i = 0; i < 4; i++) {
-                    coinSprites[i].paint(g);
+                    lifeIcons[i].paint(g);
                 }
 
                 if (parachute.isVisible()) {
@@ -4201,7 +4201,7 @@ System.out.println(" . . . . . run . . .. ");
             }
             // This sits outside the try, so the soft keys still appear if the lose screen fails to
             // paint.
-            hudPanel.paint(g);
+            okButton.paint(g);
             quitButton.paint(g);
         } else if (this.gameState == 5) {
             // Level 3 shows the final screen; every other level shares winSprite.
@@ -4213,7 +4213,7 @@ System.out.println(" . . . . . run . . .. ");
             g.setColor(0xff0000);
             g.setFont(font);
             g.drawString(new StringBuffer().append("").append(score).toString(), 140, 120, (Graphics.TOP | Graphics.RIGHT));
-            hudPanel.paint(g);
+            okButton.paint(g);
             quitButton.paint(g);
         } else if (gameState == 6) {
             g.setColor(0x00000000);
@@ -4241,7 +4241,7 @@ System.out.println(" . . . . . run . . .. ");
     }
 
     /**
-     * Menu rows are 31 px apart, so moving the cursor means stepping endSprite by 31 and matching
+     * Menu rows are 31 px apart, so moving the cursor means stepping menuArrow by 31 and matching
      * its exact Y. A row value that is off by even 1 px is no longer recognised as a row. Game
      * actions 1, 6, 2, 5 and 8 are Canvas.UP, DOWN, LEFT, RIGHT and FIRE.
      */
@@ -4256,20 +4256,20 @@ System.out.println(" . . . . . run . . .. ");
 
             // Row 160 puts the slider at its top frame (10) and row 191 at frame 0. Any other Y
             // leaves the frame unchanged.
-            if (endSprite.getY() == 160) {
-                sliderAnimation.setFrame(10);
-            } else if (endSprite.getY() == 191) {
-                sliderAnimation.setFrame(0);
+            if (menuArrow.getY() == 160) {
+                volumeBar.setFrame(10);
+            } else if (menuArrow.getY() == 191) {
+                volumeBar.setFrame(0);
             }
 
-            hudPanel.setPosition(0, getHeight() - hudPanel.getHeight());
+            okButton.setPosition(0, getHeight() - okButton.getHeight());
             quitButton.setPosition(getWidth() - quitButton.getWidth(), getHeight() - quitButton.getHeight());
 
             loadEnglishText();
 
             // The menu opens with the cursor on row 117. Row 86 is reachable only by moving up
             // while resumeFromMenu is set.
-            endSprite.setPosition((screenWidth - endSprite.getWidth()) / 2, 117);
+            menuArrow.setPosition((screenWidth - menuArrow.getWidth()) / 2, 117);
             gameState = PreMenuState;
             System.out.println("I AM IN STATE 2");
         } else if (keyCode == -6 && menuState != 1 && menuState != 2 && menuState != 3 && menuState != 7) {
@@ -4277,44 +4277,44 @@ System.out.println(" . . . . . run . . .. ");
                 if (menuState == 0) {
                     // Main menu rows: 86 resume, 117 level selection, 148 slider, 179 menuState 3,
                     // 210 menuState 7, and 241 destroys the app.
-                    if (endSprite.getY() == 86) {
+                    if (menuArrow.getY() == 86) {
 
 
                         midlet.resumeRequest();
                         startSound();
                         gameState = GameState;
-                        scoreImage = null;
+                        menuBackground = null;
                         System.gc();
                         resumeFromMenu = false;
 
                         // Parks the cursor on 117 so the next visit to the menu does not open on
                         // the resume row.
-                        endSprite.setPosition(endSprite.getX(), 117);
+                        menuArrow.setPosition(menuArrow.getX(), 117);
 
-                    } else if (endSprite.getY() == 117) {
+                    } else if (menuArrow.getY() == 117) {
 
                         // The badges are shown when the unlock value is 1. The level-selection
                         // branches load levels 2 and 3 only while that value is 0.
-                        badgeSprite.setVisible(level2Unlocked == 1);
-                        barrierSpriteAlt.setVisible(level3Unlocked == 1);
+                        level2Barrier.setVisible(level2Unlocked == 1);
+                        level3Barrier.setVisible(level3Unlocked == 1);
 
                         menuState = 1;
 
-                    } else if (endSprite.getY() == 148) {
+                    } else if (menuArrow.getY() == 148) {
                         menuState = 2;
 
                         // The slider keys (LEFT and RIGHT) act only while the cursor sits at 100
                         // in menuState 2.
-                        endSprite.setPosition(endSprite.getX(), 100);
+                        menuArrow.setPosition(menuArrow.getX(), 100);
 
-                    } else if (endSprite.getY() == 179) {
+                    } else if (menuArrow.getY() == 179) {
                         // 132 is the first row of menuState 3. Its rows are 132 and 163.
-                        endSprite.setPosition(endSprite.getX(), 132);
+                        menuArrow.setPosition(menuArrow.getX(), 132);
                         menuState = 3;
 
-                    } else if (endSprite.getY() == 210) {
+                    } else if (menuArrow.getY() == 210) {
                         menuState = 7;
-                    } else if (endSprite.getY() == 241) {
+                    } else if (menuArrow.getY() == 241) {
                         midlet.destroyApp(true);
                     }
                 }
@@ -4326,14 +4326,14 @@ System.out.println(" . . . . . run . . .. ");
                 resumeFromMenu = false;
 
                 try {
-                    // A failed load is only printed, and scoreImage keeps its previous value,
+                    // A failed load is only printed, and menuBackground keeps its previous value,
                     // which is null after any level start.
-                    scoreImage = new Sprite(Image.createImage("/res/score.jpg"));
+                    menuBackground = new Sprite(Image.createImage("/res/score.jpg"));
                 } catch (Exception e) {
                     System.out.println("Problem in loadmenu");
                 }
 
-                endSprite.setPosition(endSprite.getX(), 117);
+                menuArrow.setPosition(menuArrow.getX(), 117);
                 adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                 gameState = AdURLFetchState;
                 winSprite = null;
@@ -4347,7 +4347,7 @@ System.out.println(" . . . . . run . . .. ");
 
             // Level selection rows: 117 is level 1, 148 is level 2 and 179 is level 3. Selecting a
             // row whose condition fails does nothing.
-            if (endSprite.getY() == 117) {
+            if (menuArrow.getY() == 117) {
 
                 try {
 
@@ -4463,7 +4463,7 @@ System.out.println(" . . . . . run . . .. ");
 
                                         // Drops the menu image before play so its memory can be
                                         // reclaimed. It is reloaded when leaving an end screen.
-                                        scoreImage = null;
+                                        menuBackground = null;
                     System.gc();
 
 
@@ -4479,7 +4479,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level2Unlocked == 0 && endSprite.getY() == 148) {
+            } else if (level2Unlocked == 0 && menuArrow.getY() == 148) {
 
 
 
@@ -4581,7 +4581,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuState = 0;
                     gameState = GameState;
 
-                    scoreImage = null;
+                    menuBackground = null;
                     System.gc();
 
 
@@ -4598,7 +4598,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level3Unlocked == 0 && endSprite.getY() == 179) {
+            } else if (level3Unlocked == 0 && menuArrow.getY() == 179) {
 
 
 
@@ -4702,7 +4702,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuState = 0;
                     gameState = GameState;
 
-                                        scoreImage = null;
+                                        menuBackground = null;
                     System.gc();
 
 
@@ -4718,11 +4718,11 @@ System.out.println(" . . . . . run . . .. ");
 
 
             }
-        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 132) {
+        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && menuArrow.getY() == 132) {
             // Opens the page for row 132. Row 163 opens menuState 5 below.
             menuState = 4;
             System.out.println("temp5=" + menuState);
-        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 163) {
+        } else if (keyCode == -6 && gameState == PreMenuState && menuState == 3 && menuArrow.getY() == 163) {
             menuState = 5;
             System.out.println("temp5=" + menuState);
         } else if (keyCode == -7 && menuState == 4) {
@@ -4736,12 +4736,12 @@ System.out.println(" . . . . . run . . .. ");
             // Each -7 return puts the cursor back on the main-menu row that opened the sub-menu:
             // 179 here, 117 for level selection and 148 for the slider.
             menuState = 0;
-            endSprite.setPosition(endSprite.getX(), 179);
+            menuArrow.setPosition(menuArrow.getX(), 179);
         } else if (keyCode == -7 && menuState == 1 && gameState == PreMenuState) {
             menuState = 0;
-            endSprite.setPosition(endSprite.getX(), 117);
+            menuArrow.setPosition(menuArrow.getX(), 117);
         } else if (keyCode == -7 && menuState == 2 && gameState == PreMenuState) {
-            endSprite.setPosition(endSprite.getX(), 148);
+            menuArrow.setPosition(menuArrow.getX(), 148);
             menuState = 0;
         } else if (keyCode == -7 && (gameState == 4 || gameState == 5)) {
             // On an end screen, -7 ends the MIDlet through notifyDestroyed alone, without calling
@@ -4754,24 +4754,24 @@ System.out.println(" . . . . . run . . .. ");
             this.showNotify();
         } else if (gameAction == 1) {
             if (gameState == MenuState) {
-                if (endSprite.getY() > 160) {
-                    endSprite.move(0, -31);
+                if (menuArrow.getY() > 160) {
+                    menuArrow.move(0, -31);
                 }
             } else if (gameState == PreMenuState && menuState != 2 && menuState != 4 && menuState != 5 && menuState != 7) {
                 if (menuState == 0) {
                     // The upper bound is 86 when a resume row exists and 117 otherwise.
-                    if (resumeFromMenu && endSprite.getY() > 86) {
-                        endSprite.move(0, -31);
-                    } else if (!resumeFromMenu && endSprite.getY() > 117) {
-                        endSprite.move(0, -31);
+                    if (resumeFromMenu && menuArrow.getY() > 86) {
+                        menuArrow.move(0, -31);
+                    } else if (!resumeFromMenu && menuArrow.getY() > 117) {
+                        menuArrow.move(0, -31);
                     }
                 } else if (menuState == 1) {
-                    if (endSprite.getY() > 117) {
-                        endSprite.move(0, -31);
+                    if (menuArrow.getY() > 117) {
+                        menuArrow.move(0, -31);
                     }
                 } else if (menuState == 3) {
-                    if (endSprite.getY() > 132) {
-                        endSprite.move(0, -31);
+                    if (menuArrow.getY() > 132) {
+                        menuArrow.move(0, -31);
                     }
                 }
             } else if (!this.blinking && !this.crashed && gameState == GameState) {
@@ -4789,16 +4789,16 @@ System.out.println(" . . . . . run . . .. ");
             }
         } else if (gameAction == 6) {
             if (gameState == MenuState) {
-                if (endSprite.getY() < 191) {
-                    endSprite.move(0, 31);
+                if (menuArrow.getY() < 191) {
+                    menuArrow.move(0, 31);
                 }
-            } else if (gameState == PreMenuState && endSprite.getY() < 241 && menuState == 0) {
-                endSprite.move(0, 31);
-                System.out.println("arrow . . . ..  at" + endSprite.getY());
-            } else if (gameState == PreMenuState && endSprite.getY() < 163 && menuState == 3) {
-                endSprite.move(0, 31);
-            } else if (gameState == PreMenuState && endSprite.getY() < 179 && menuState == 1) {
-                endSprite.move(0, 31);
+            } else if (gameState == PreMenuState && menuArrow.getY() < 241 && menuState == 0) {
+                menuArrow.move(0, 31);
+                System.out.println("arrow . . . ..  at" + menuArrow.getY());
+            } else if (gameState == PreMenuState && menuArrow.getY() < 163 && menuState == 3) {
+                menuArrow.move(0, 31);
+            } else if (gameState == PreMenuState && menuArrow.getY() < 179 && menuState == 1) {
+                menuArrow.move(0, 31);
             } else if (!this.blinking && !this.crashed && gameState == GameState && this.heroSprite.isVisible() && !this.jumping) {
 
                 // Ducking is refused while jumping is set.
@@ -4806,8 +4806,8 @@ System.out.println(" . . . . . run . . .. ");
             }
         } else if (gameAction == 2) {
             // The slider frame is clamped to 0 to 10 by the RIGHT branch and this one.
-            if (gameState == PreMenuState && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 0) {
-                sliderAnimation.prevFrame();
+            if (gameState == PreMenuState && menuArrow.getY() == 100 && menuState == 2 && volumeBar.getFrame() != 0) {
+                volumeBar.prevFrame();
             }
 
             // Scrolling starts only while groundSprite's X is below -20 and the hero is neither
@@ -4817,59 +4817,59 @@ System.out.println(" . . . . . run . . .. ");
                 this.heroSprite.setFrameSequence(this.walkFrames);
             }
         } else if (gameAction == 5) {
-            if (gameState == PreMenuState && endSprite.getY() == 100 && menuState == 2 && sliderAnimation.getFrame() != 10) {
-                sliderAnimation.nextFrame();
+            if (gameState == PreMenuState && menuArrow.getY() == 100 && menuState == 2 && volumeBar.getFrame() != 10) {
+                volumeBar.nextFrame();
             }
         } else if (gameAction == 8 && menuState != 1 && menuState != 2 && menuState != 3 && menuState != 7) {
             if (gameState == MenuState) {
 
-                if (endSprite.getY() == 160) {
-                    sliderAnimation.setFrame(10);
-                } else if (endSprite.getY() == 191) {
-                    sliderAnimation.setFrame(0);
+                if (menuArrow.getY() == 160) {
+                    volumeBar.setFrame(10);
+                } else if (menuArrow.getY() == 191) {
+                    volumeBar.setFrame(0);
                 }
 
-                hudPanel.setPosition(0, getHeight() - hudPanel.getHeight());
+                okButton.setPosition(0, getHeight() - okButton.getHeight());
                 this.quitButton.setPosition(getWidth() - this.quitButton.getWidth(), getHeight() - this.quitButton.getHeight());
 
                 loadEnglishText();
 
-                endSprite.setPosition((screenWidth - endSprite.getWidth()) / 2, 117);
+                menuArrow.setPosition((screenWidth - menuArrow.getWidth()) / 2, 117);
                 gameState = PreMenuState;
                 System.out.println("I AM IN STATE 2");
             } else if (gameState == PreMenuState) {
                 if (menuState == 0) {
 
-                    if (endSprite.getY() == 86) {
+                    if (menuArrow.getY() == 86) {
 
                         midlet.resumeRequest();
                         startSound();
                         gameState = GameState;
-                        scoreImage = null;
+                        menuBackground = null;
                         System.gc();
                         resumeFromMenu = false;
 
-                        endSprite.setPosition(endSprite.getX(), 117);
+                        menuArrow.setPosition(menuArrow.getX(), 117);
 
-                    } else if (endSprite.getY() == 117) {
+                    } else if (menuArrow.getY() == 117) {
 
-                        badgeSprite.setVisible(level2Unlocked == 1);
-                        barrierSpriteAlt.setVisible(level3Unlocked == 1);
+                        level2Barrier.setVisible(level2Unlocked == 1);
+                        level3Barrier.setVisible(level3Unlocked == 1);
 
                         menuState = 1;
 
-                    } else if (endSprite.getY() == 148) {
+                    } else if (menuArrow.getY() == 148) {
                         menuState = 2;
 
-                        endSprite.setPosition(endSprite.getX(), 100);
+                        menuArrow.setPosition(menuArrow.getX(), 100);
 
-                    } else if (endSprite.getY() == 179) {
-                        endSprite.setPosition(endSprite.getX(), 132);
+                    } else if (menuArrow.getY() == 179) {
+                        menuArrow.setPosition(menuArrow.getX(), 132);
                         menuState = 3;
 
-                    } else if (endSprite.getY() == 210) {
+                    } else if (menuArrow.getY() == 210) {
                         menuState = 7;
-                    } else if (endSprite.getY() == 241) {
+                    } else if (menuArrow.getY() == 241) {
                         midlet.destroyApp(true);
                     }
                 }
@@ -4881,12 +4881,12 @@ System.out.println(" . . . . . run . . .. ");
                     resumeFromMenu = false;
 
                     try {
-                        scoreImage = new Sprite(Image.createImage("/res/score.jpg"));
+                        menuBackground = new Sprite(Image.createImage("/res/score.jpg"));
                     } catch (Exception e) {
                         System.out.println("Problem in loadmenu");
                     }
 
-                    endSprite.setPosition(endSprite.getX(), 117);
+                    menuArrow.setPosition(menuArrow.getX(), 117);
                     adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                     gameState = AdURLFetchState;
                     winSprite = null;
@@ -4938,7 +4938,7 @@ System.out.println(" . . . . . run . . .. ");
                                 this.activeShot.setVisible(true);
          }
         } else if (gameAction == 8 && menuState == 1 && gameState == PreMenuState) {
-            if (endSprite.getY() == 117) {
+            if (menuArrow.getY() == 117) {
 
 
                 try {
@@ -5031,7 +5031,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuState = 0;
                     gameState = GameState;
 
-                                        scoreImage = null;
+                                        menuBackground = null;
                     System.gc();
 
 
@@ -5043,7 +5043,7 @@ System.out.println(" . . . . . run . . .. ");
                     e.printStackTrace();
                 }
 
-                } else if (level2Unlocked == 0 && endSprite.getY() == 148) {
+                } else if (level2Unlocked == 0 && menuArrow.getY() == 148) {
 
                 try {
 
@@ -5140,7 +5140,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuState = 0;
                     gameState = GameState;
 
-                                        scoreImage = null;
+                                        menuBackground = null;
                     System.gc();
 
 
@@ -5157,7 +5157,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level3Unlocked == 0 && endSprite.getY() == 179) {
+            } else if (level3Unlocked == 0 && menuArrow.getY() == 179) {
 
 
 
@@ -5258,7 +5258,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuState = 0;
                     gameState = GameState;
 
-                                        scoreImage = null;
+                                        menuBackground = null;
                     System.gc();
 
 
@@ -5274,10 +5274,10 @@ System.out.println(" . . . . . run . . .. ");
 
 
             }
-        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 132) {
+        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && menuArrow.getY() == 132) {
             menuState = 4;
             System.out.println("temp5=" + menuState);
-        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && endSprite.getY() == 163) {
+        } else if (gameAction == 8 && gameState == PreMenuState && menuState == 3 && menuArrow.getY() == 163) {
             menuState = 5;
             System.out.println("temp5=" + menuState);
         } 
@@ -5350,7 +5350,7 @@ System.out.println(" . . . . . run . . .. ");
 		if (scrolling && groundSprite.getX() < -20) {
 
 			for (int n = 0; n < 10; n++) {
-				cloudSprites[n].move(4, 0);
+				trainCars[n].move(4, 0);
 
 			}
 			groundLayer.move(4, 0);
@@ -5519,9 +5519,9 @@ System.out.println(" . . . . . run . . .. ");
 		stones2.setPosition(-896, getHeight() - 40);
 
 		for (int i = 1; i < 11; i++) {
-			// Ten clouds 249 px apart, running leftwards: the first at x 202, the tenth at 202 -
+			// Ten train cars 249 px apart, running leftwards: the first at x 202, the tenth at 202 -
 			// 249*9 = -2039.
-			cloudSprites[i - 1].setPosition(202 - 249 * (i - 1), 247);
+			trainCars[i - 1].setPosition(202 - 249 * (i - 1), 247);
 		}
 
 		bloodSplatterAlt.setFrame(0);
@@ -5560,10 +5560,10 @@ System.out.println(" . . . . . run . . .. ");
 
 		for (int m = 0; m < 4; m++) {
 
-			coinSprites[m].setFrame(0);
+			lifeIcons[m].setFrame(0);
 		}
-		// All four coins go back to frame 0, but only the first is hidden.
-		coinSprites[0].setVisible(false);
+		// All four life icons go back to frame 0, but only the first is hidden.
+		lifeIcons[0].setVisible(false);
 
 		enemyJumping = false;
 
@@ -5827,7 +5827,7 @@ System.out.println(" . . . . . run . . .. ");
 		heartsPower.setVisible(false);
 
 		for (int i = 0; i < 4; i++) {
-			explosionSprites[i].setFrame(0);
+			scoreDigits[i].setFrame(0);
 		}
 		// volumeControl is used as the sign that both players exist. A closed Player cannot be
 		// started again, so new ones are needed before music plays.
@@ -5851,21 +5851,21 @@ System.out.println(" . . . . . run . . .. ");
 		// not listed falls into the final else branch, which ends loading.
 		if (dataBaseStatus == 0) {
 
-			scoreImage = new Sprite(Image.createImage("/res/score.jpg"));
+			menuBackground = new Sprite(Image.createImage("/res/score.jpg"));
 
-			endSprite = new Sprite(Image.createImage("/res/arrow.png"));
+			menuArrow = new Sprite(Image.createImage("/res/arrow.png"));
 			// Three centred items are stacked 31 px apart around mid-screen, with the arrow at y
 			// 160. For a screen height of 320 they sit at y 129, 160 and 191.
-			endSprite.setPosition((screenWidth - endSprite.getWidth()) / 2,
+			menuArrow.setPosition((screenWidth - menuArrow.getWidth()) / 2,
 					160);
-			hudPanel = new Sprite(Image.createImage("/res/ok.png"));
+			okButton = new Sprite(Image.createImage("/res/ok.png"));
 
 			backButton = new Sprite(Image.createImage("/res/back.png"));
 			quitButton = new Sprite(Image.createImage("/res/quit.png"));
 
 			bossSprite = new Sprite(Image.createImage("/res/1.1.01.png"));
 
-			buttonSprite = new Sprite(Image.createImage("/res/sound_icon.png"));
+			soundIcon = new Sprite(Image.createImage("/res/sound_icon.png"));
 			backButton.setPosition(getWidth() - backButton.getWidth(),
 
 			getHeight() - backButton.getHeight());
@@ -5873,11 +5873,11 @@ System.out.println(" . . . . . run . . .. ");
 			bossSprite.setPosition((getWidth() - bossSprite.getWidth()) / 2,
 					(getHeight() - bossSprite.getHeight()) / 2);
 
-			buttonSprite.setPosition(
-					(screenWidth - buttonSprite.getWidth()) / 2, screenHeight
+			soundIcon.setPosition(
+					(screenWidth - soundIcon.getWidth()) / 2, screenHeight
 							/ 2 - 31);
 
-			hudPanel.setPosition((getWidth() - hudPanel.getWidth()) / 2,
+			okButton.setPosition((getWidth() - okButton.getWidth()) / 2,
 					screenHeight / 2);
 
 			quitButton.setPosition((getWidth() - quitButton.getWidth()) / 2,
@@ -5892,7 +5892,7 @@ System.out.println(" . . . . . run . . .. ");
 			pauseSprite.setPosition(getWidth() - pauseSprite.getWidth(), getHeight()
 					- pauseSprite.getHeight());
 
-			sliderAnimation = new Sprite(
+			volumeBar = new Sprite(
 					Image.createImage("/res/volumebar.png"), 100, 20);
 
 			// A parse failure or a missing store is caught here, so both unlock fields keep their
@@ -5905,17 +5905,17 @@ System.out.println(" . . . . . run . . .. ");
 				e.printStackTrace();
 			}
 
-			sliderAnimation.setPosition(
+			volumeBar.setPosition(
 
-			(getWidth() - sliderAnimation.getWidth()) / 2, 130);
+			(getWidth() - volumeBar.getWidth()) / 2, 130);
 
-			cloudSprites = new Sprite[10];
+			trainCars = new Sprite[10];
 			// Image files are taken in reverse, so "10.png" is at x 202 and "1.png" is at 202 -
-			// 9*249 = -2039. Each cloud is 249 px from the next.
+			// 9*249 = -2039. Each car is 249 px from the next.
 			for (int i = 1; i < 11; i++) {
-				cloudSprites[i - 1] = new Sprite(Image.createImage("/res/train_1/"
+				trainCars[i - 1] = new Sprite(Image.createImage("/res/train_1/"
 						+ (11 - i) + ".png"));
-				cloudSprites[i - 1].setPosition(202 - (249 * (i - 1)), 247);
+				trainCars[i - 1].setPosition(202 - (249 * (i - 1)), 247);
 			}
 
 			System.gc();
@@ -6126,15 +6126,15 @@ System.out.println(" . . . . . run . . .. ");
 			faceIcon = new Sprite(Image.createImage("/res/face.png"));
 			faceIcon.setPosition(4, 8);
 
-			coinSprites = new Sprite[4];
+			lifeIcons = new Sprite[4];
 			for (int i = 0; i < 4; i++) {
-				coinSprites[i] = new Sprite(Image.createImage("/res/lifemask_1.png"), 18, 17);
+				lifeIcons[i] = new Sprite(Image.createImage("/res/lifemask_1.png"), 18, 17);
 				// Slots are 20 px apart for 18 px frames, at x 42, 62, 82 and 102. The first slot
 				// starts hidden.
-				coinSprites[i].setPosition(42 + (i * 20), 4);
+				lifeIcons[i].setPosition(42 + (i * 20), 4);
 			}
 
-			coinSprites[0].setVisible(false);
+			lifeIcons[0].setVisible(false);
 
 			System.gc();
 			// 92 + 8 = 100, which no branch matches, so the next call runs the final else branch.
@@ -6143,9 +6143,9 @@ System.out.println(" . . . . . run . . .. ");
 			oopsSprite = new Sprite(Image.createImage("/res/oops.png"));
 
 			for (int i = 0; i < 4; i++) {
-				explosionSprites[i] = new Sprite(Image.createImage("/res/digital-score_1.png"), 11, 12);
+				scoreDigits[i] = new Sprite(Image.createImage("/res/digital-score_1.png"), 11, 12);
 				// Four 11 px digits are placed 14 px apart, at x 170 to 212.
-				explosionSprites[i].setPosition(170 + (i * 14), 4);
+				scoreDigits[i].setPosition(170 + (i * 14), 4);
 			}
 
 			System.gc();
@@ -6201,7 +6201,7 @@ System.out.println(" . . . . . run . . .. ");
 		if (gameState == MenuState) {
 
 		} else if (gameState == PreMenuState) {
-			dialogSprite = null;
+			splashSprite = null;
 		} else if (gameState == GameState) {
 
 			// A group is freed only after all of its sprites have been added. Slot 0 is null after
@@ -6275,24 +6275,24 @@ System.out.println(" . . . . . run . . .. ");
 		// If any image fails, the loads that follow and every setPosition call are skipped, while
 		// sprites created earlier stay assigned.
 		try {
-			dangerSprite = new Sprite(Image
+			menuText = new Sprite(Image
 					.createImage("/res/ENGLISH/menu_text_english.png"));
-			gemSprite = new Sprite(Image
+			instructionsText = new Sprite(Image
 					.createImage("/res/ENGLISH/instructions_english.png"));
 
 			instructionOptionsText = new Sprite(Image
 					.createImage("/res/ENGLISH/instruction_options_english.png"));
-			extraIcon = new Sprite(Image
+			resumeText = new Sprite(Image
 					.createImage("/res/ENGLISH/resume_english.png"));
-			healthSprite = new Sprite(Image
+			settingsText = new Sprite(Image
 					.createImage("/res/ENGLISH/settings_english.png"));
 
-			ammoSprite = new Sprite(Image
+			soundEffectsText = new Sprite(Image
 					.createImage("/res/ENGLISH/sound_effects_english.png"));
 			statsText = new Sprite(Image
 					.createImage("/res/ENGLISH/stats_english.png"));
 
-			hazardSprite = new Sprite(Image
+			missionText = new Sprite(Image
 					.createImage("/res/ENGLISH/mission_english.png"));
 			controlsText = new Sprite(Image
 					.createImage("/res/ENGLISH/controls_english.png"));
@@ -6301,22 +6301,22 @@ System.out.println(" . . . . . run . . .. ");
 			levelText = new Sprite(Image.createImage("/res/level.png"));
 			// These two sprites share one image file but are separate objects, placed 30 px apart
 			// vertically.
-			badgeSprite = new Sprite(Image.createImage("/res/menu/barrier.png"));
-			barrierSpriteAlt = new Sprite(Image.createImage("/res/menu/barrier.png"));
+			level2Barrier = new Sprite(Image.createImage("/res/menu/barrier.png"));
+			level3Barrier = new Sprite(Image.createImage("/res/menu/barrier.png"));
 
 			instructionOptionsText.setPosition((getWidth() - instructionOptionsText.getWidth()) / 2, (getHeight() - instructionOptionsText.getHeight()) / 2 + 3);
-			gemSprite.setPosition((getWidth() - gemSprite.getWidth()) / 2, 50);
-			extraIcon.setPosition((getWidth() - extraIcon.getWidth()) / 2, 90);
-			dangerSprite.setPosition((getWidth() - dangerSprite.getWidth()) / 2, 122);
-			healthSprite.setPosition((getWidth() - healthSprite.getWidth()) / 2, 50);
-			ammoSprite.setPosition((getWidth() - ammoSprite.getWidth()) / 2, 105);
+			instructionsText.setPosition((getWidth() - instructionsText.getWidth()) / 2, 50);
+			resumeText.setPosition((getWidth() - resumeText.getWidth()) / 2, 90);
+			menuText.setPosition((getWidth() - menuText.getWidth()) / 2, 122);
+			settingsText.setPosition((getWidth() - settingsText.getWidth()) / 2, 50);
+			soundEffectsText.setPosition((getWidth() - soundEffectsText.getWidth()) / 2, 105);
 			statsText.setPosition((getWidth() - statsText.getWidth()) / 2, 50);
 			controlsText.setPosition((getWidth() - controlsText.getWidth()) / 2, 50);
-			hazardSprite.setPosition((getWidth() - hazardSprite.getWidth()) / 2, 50);
+			missionText.setPosition((getWidth() - missionText.getWidth()) / 2, 50);
 			difficultyText.setPosition((getWidth() - difficultyText.getWidth()) / 2, 50);
 			levelText.setPosition((getWidth() - levelText.getWidth()) / 2, 122);
-			badgeSprite.setPosition(185, 140);
-			barrierSpriteAlt.setPosition(185, 170);
+			level2Barrier.setPosition(185, 140);
+			level3Barrier.setPosition(185, 170);
 
 			System.out.println("ENGLISH LANGUAGE LOADED");
 			System.gc();
@@ -6346,7 +6346,7 @@ System.out.println(" . . . . . run . . .. ");
 				bgmPlayer.setLoopCount(1);
 				// A new player starts at its default volume, so the level is taken again from the
 				// slider frame: frame 5 gives 30. VolumeControl clamps levels above 100 to 100.
-				bgmVolume.setLevel(sliderAnimation.getFrame() * 6);
+				bgmVolume.setLevel(volumeBar.getFrame() * 6);
 				bgmPlayer.start();
 			} catch (Exception e) {
 				System.out.println("Problem in playerUpdate" + e.getMessage());

@@ -28,7 +28,7 @@ public class EndTest {
         Phone.key(Canvas.DOWN);
         Phone.key(Canvas.FIRE);
         Phone.awaitState(2, 2000);
-        assertEquals(117, Phone.y("endSprite"));
+        assertEquals(117, Phone.y("menuArrow"));
         Phone.playLevel(1);
         assertTrue(Phone.flag("restartLevel"));
         assertEquals(3, Phone.intOf("lives"));

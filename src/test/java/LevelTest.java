@@ -15,11 +15,11 @@ public class LevelTest {
         Phone.toMenu();
         Phone.key(Canvas.FIRE);
         assertEquals(1, Phone.intOf("menuState"));
-        assertTrue(Phone.sprite("badgeSprite").isVisible());
-        assertTrue(Phone.sprite("barrierSpriteAlt").isVisible());
+        assertTrue(Phone.sprite("level2Barrier").isVisible());
+        assertTrue(Phone.sprite("level3Barrier").isVisible());
         for (int row = 148; row <= 179; row += 31) {
             Phone.key(Canvas.DOWN);
-            assertEquals(row, Phone.y("endSprite"));
+            assertEquals(row, Phone.y("menuArrow"));
             Phone.key(Canvas.FIRE);
             assertEquals(2, Phone.intOf("gameState"));
             assertEquals(1, Phone.intOf("menuState"));

@@ -42,7 +42,7 @@ public class PauseTest {
         Thread.sleep(300);
         assertTrue(shown.isEmpty());
         assertTrue(Phone.flag("resumeFromMenu"));
-        assertEquals(86, Phone.y("endSprite"));
+        assertEquals(86, Phone.y("menuArrow"));
         assertEquals(tick, Phone.intOf("frameTick"));
         Phone.key(Canvas.FIRE);
         Phone.awaitState(3, 2000);

@@ -20,7 +20,7 @@ public class PlayTest {
     public static void startLevel1() throws Exception {
         Phone.startWithAd();
         Phone.toMenu();
-        assertEquals(10, Phone.sprite("sliderAnimation").getFrame());
+        assertEquals(10, Phone.sprite("volumeBar").getFrame());
         Phone.playLevel(1);
     }
 
@@ -171,7 +171,7 @@ public class PlayTest {
         Phone.set(Phone.game(), "ammo", Integer.valueOf(1));
         Phone.awaitInt("lives", 2, 20000);
         assertEquals(10, Phone.intOf("ammo"));
-        assertEquals(1, ((Sprite[]) Phone.get(Phone.game(), "coinSprites"))[3].getFrame());
+        assertEquals(1, ((Sprite[]) Phone.get(Phone.game(), "lifeIcons"))[3].getFrame());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PlayTest {
         });
         int score = Phone.intOf("score");
         assertTrue(score >= 10);
-        Sprite[] digits = (Sprite[]) Phone.get(Phone.game(), "explosionSprites");
+        Sprite[] digits = (Sprite[]) Phone.get(Phone.game(), "scoreDigits");
         assertEquals(score, 1000 * digits[0].getFrame() + 100 * digits[1].getFrame() + 10 * digits[2].getFrame());
     }
 
@@ -195,7 +195,7 @@ public class PlayTest {
     public void e_powerUpsShieldMissilesAndHearts() throws Exception {
         pickUp("heartsPower");
         assertEquals(3, Phone.intOf("lives"));
-        assertTrue(((Sprite[]) Phone.get(Phone.game(), "coinSprites"))[0].isVisible());
+        assertTrue(((Sprite[]) Phone.get(Phone.game(), "lifeIcons"))[0].isVisible());
 
         pickUp("missilePower");
         assertTrue(Phone.flag("missileActive"));

@@ -47,8 +47,8 @@ public class WinTest {
         assertEquals(0, Phone.intOf("level2Unlocked"));
         assertEquals(1, Phone.intOf("level3Unlocked"));
         Phone.key(Canvas.FIRE);
-        assertFalse(Phone.sprite("badgeSprite").isVisible());
-        assertTrue(Phone.sprite("barrierSpriteAlt").isVisible());
+        assertFalse(Phone.sprite("level2Barrier").isVisible());
+        assertTrue(Phone.sprite("level3Barrier").isVisible());
         Phone.key(Phone.RIGHT_SOFT);
         Phone.playLevel(2);
         assertEquals(2, Phone.intOf("levelNumber"));
