@@ -55,7 +55,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite bufferSprite;
 	private Sprite bgFarSprite;
 	private Sprite hudSprite;
-	private Sprite winSprite;
+	private Sprite winScreen;
 	private Sprite loseScreen;
 	private Sprite finalScreen;
 	private Sprite controlsText;
@@ -3340,7 +3340,7 @@ System.out.println(" . . . . . run . . .. ");
 						// Level 3 ends on its own closing screen, other levels on win.jpg.
 						// gameState 5 marks the win, as 4 marks the loss.
 						if(levelNumber==3) finalScreen=new Sprite(Image.createImage("/res/menu/last.jpg"));
-						else winSprite=new Sprite(Image.createImage("/res/menu/win.jpg"));
+						else winScreen=new Sprite(Image.createImage("/res/menu/win.jpg"));
 						gameState=5;
 					}
 				}
@@ -4204,11 +4204,11 @@ System.out.println(" . . . . . run . . .. ");
             okButton.paint(g);
             quitButton.paint(g);
         } else if (this.gameState == 5) {
-            // Level 3 shows the final screen; every other level shares winSprite.
+            // Level 3 shows the final screen; every other level shares winScreen.
             if (levelNumber == 3) {
                 finalScreen.paint(g);
             } else {
-                winSprite.paint(g);
+                winScreen.paint(g);
             }
             g.setColor(0xff0000);
             g.setFont(font);
@@ -4336,7 +4336,7 @@ System.out.println(" . . . . . run . . .. ");
                 menuArrow.setPosition(menuArrow.getX(), 117);
                 adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                 gameState = AdURLFetchState;
-                winSprite = null;
+                winScreen = null;
                 finalScreen = null;
                 loseScreen = null;
 
@@ -4889,7 +4889,7 @@ System.out.println(" . . . . . run . . .. ");
                     menuArrow.setPosition(menuArrow.getX(), 117);
                     adArrowSprite.setPosition((screenWidth - adArrowSprite.getWidth()) / 2, 173);
                     gameState = AdURLFetchState;
-                    winSprite = null;
+                    winScreen = null;
                     finalScreen = null;
                     loseScreen = null;
 

@@ -39,7 +39,7 @@ public class WinTest {
         Phone.toMenu();
         Phone.playLevel(1);
         winLevel();
-        assertNotNull(Phone.get(Phone.game(), "winSprite"));
+        assertNotNull(Phone.get(Phone.game(), "winScreen"));
         assertEquals(0, Phone.intOf("level2Unlocked"));
         assertEquals(1, Phone.intOf("level3Unlocked"));
 
