@@ -74,7 +74,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite aboutOptionSprite;
 	private Sprite quitOptionSprite;
 
-	private int dataBaseStatus;
+	private int loadProgress;
 
 	private int screenWidth;
 	private int screenHeight;
@@ -508,7 +508,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 			exitOnResize = true;
 		}
 
-		dataBaseStatus = 0;
+		loadProgress = 0;
 
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
@@ -861,12 +861,12 @@ System.out.println(" . . . . . run . . .. ");
 						try {
 							loadResources();
 							
-							System.out.println("DATA LOADING @ " + dataBaseStatus);
+							System.out.println("DATA LOADING @ " + loadProgress);
 							
 							
 						} catch (Exception exxx) {
 
-							System.out.println("Exception in Loading Data11111111111...: "+dataBaseStatus);
+							System.out.println("Exception in Loading Data11111111111...: "+loadProgress);
 							
 						}
 
@@ -5845,11 +5845,11 @@ System.out.println(" . . . . . run . . .. ");
 
 	}
 
-	// loads one batch of resources per call, advancing dataBaseStatus
+	// loads one batch of resources per call, advancing loadProgress
 	private void loadResources() throws IOException {
 		// The stage value runs 0, 10, 20, 30, 40, 50, 60, 70, 80, 81, 82, 92, then 100. Any value
 		// not listed falls into the final else branch, which ends loading.
-		if (dataBaseStatus == 0) {
+		if (loadProgress == 0) {
 
 			menuBackground = new Sprite(Image.createImage("/res/score.jpg"));
 
@@ -5884,9 +5884,9 @@ System.out.println(" . . . . . run . . .. ");
 					screenHeight / 2 + 31);
 
 			System.gc();
-			dataBaseStatus += 10;
+			loadProgress += 10;
 
-		} else if (dataBaseStatus == 10) {
+		} else if (loadProgress == 10) {
 
 			pauseSprite = new Sprite(Image.createImage("/res/pause.png"));
 			pauseSprite.setPosition(getWidth() - pauseSprite.getWidth(), getHeight()
@@ -5919,9 +5919,9 @@ System.out.println(" . . . . . run . . .. ");
 			}
 
 			System.gc();
-			dataBaseStatus += 10;
+			loadProgress += 10;
 
-		} else if (dataBaseStatus == 20) {
+		} else if (loadProgress == 20) {
 
 			enemyBulletSprite = new Sprite(Image
 					.createImage("/res/common/bullet1.png"));
@@ -5957,9 +5957,9 @@ System.out.println(" . . . . . run . . .. ");
 			activeBlade.setVisible(false);
 
 			System.gc();
-			dataBaseStatus += 10;
+			loadProgress += 10;
 
-		} else if (dataBaseStatus == 30) {
+		} else if (loadProgress == 30) {
 
 			// Six 128 px columns make each layer 768 px wide.
 			stones = new TiledLayer(6, 1, Image.createImage("/res/level1/stones.png"), 128, 56);
@@ -5981,8 +5981,8 @@ System.out.println(" . . . . . run . . .. ");
 			stones2.setPosition(-896, getHeight() - 40);
 
 			System.gc();
-			dataBaseStatus += 10;
-		} else if (dataBaseStatus == 40) {
+			loadProgress += 10;
+		} else if (loadProgress == 40) {
 
 			heroHelicopter = new Sprite(Image.createImage("/res/common/hero_helicopter-sprite.png"), 73,
 					20);
@@ -6015,8 +6015,8 @@ System.out.println(" . . . . . run . . .. ");
 			bloodSplatterAlt.setVisible(false);
 
 			System.gc();
-			dataBaseStatus += 10;
-		} else if (dataBaseStatus == 50) {
+			loadProgress += 10;
+		} else if (loadProgress == 50) {
 
 			// All eight arrays are created in this stage. Stages 60 to 80 only fill them, so they
 			// depend on this stage running first.
@@ -6044,9 +6044,9 @@ System.out.println(" . . . . . run . . .. ");
 			}
 
 			System.gc();
-			dataBaseStatus += 10;
+			loadProgress += 10;
 
-		} else if (dataBaseStatus == 60) {
+		} else if (loadProgress == 60) {
 
 			for (int i = 0; i < enemy3Cnt; i++) {
 				enemy3Sprites[i] = new Sprite(Image.createImage("/res/common/enemy3.png"), 42, 45);
@@ -6061,8 +6061,8 @@ System.out.println(" . . . . . run . . .. ");
 			}
 
 			System.gc();
-			dataBaseStatus += 10;
-		} else if (dataBaseStatus == 70) {
+			loadProgress += 10;
+		} else if (loadProgress == 70) {
 
 			for (int i = 0; i < enemy5Cnt; i++) {
 				enemy5Sprites[i] = new Sprite(Image.createImage("/res/common/enemy5.png"), 42, 42);
@@ -6077,8 +6077,8 @@ System.out.println(" . . . . . run . . .. ");
 			}
 
 			System.gc();
-			dataBaseStatus += 10;
-		} else if (dataBaseStatus == 80) {
+			loadProgress += 10;
+		} else if (loadProgress == 80) {
 
 			for (int i = 0; i < enemy7Cnt; i++) {
 				enemy7Sprites[i] = new Sprite(Image.createImage("/res/common/enemy7.png"), 42, 42);
@@ -6095,12 +6095,12 @@ System.out.println(" . . . . . run . . .. ");
 			System.gc();
 			// This adds 1 instead of 10, so the next stages are 81 and 82, and 82 + 10 leads on to
 			// 92.
-			dataBaseStatus += 1;
-		} else if (dataBaseStatus == 81) {
+			loadProgress += 1;
+		} else if (loadProgress == 81) {
 
 			// This stage only advances the counter and loads nothing.
-			dataBaseStatus += 1;
-		} else if (dataBaseStatus == 82) {
+			loadProgress += 1;
+		} else if (loadProgress == 82) {
 
 			shieldPower = new Sprite(Image.createImage("/res/common/power_shield.png"), 11,
 					15);
@@ -6117,8 +6117,8 @@ System.out.println(" . . . . . run . . .. ");
 			heartsPower.setVisible(false);
 
 			System.gc();
-			dataBaseStatus += 10;
-		} else if (dataBaseStatus == 92) {
+			loadProgress += 10;
+		} else if (loadProgress == 92) {
 
 			ammoBar = new Sprite(Image.createImage("/res/bolly_life.png"), 120, 12);
 			ammoBar.setPosition(10, 22);
@@ -6138,7 +6138,7 @@ System.out.println(" . . . . . run . . .. ");
 
 			System.gc();
 			// 92 + 8 = 100, which no branch matches, so the next call runs the final else branch.
-			dataBaseStatus += 8;
+			loadProgress += 8;
 		} else {
 			oopsSprite = new Sprite(Image.createImage("/res/oops.png"));
 

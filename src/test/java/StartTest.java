@@ -23,7 +23,7 @@ public class StartTest {
             }
         });
         Phone.awaitState(10, 5000);
-        Phone.awaitInt("dataBaseStatus", 100, 5000);
+        Phone.awaitInt("loadProgress", 100, 5000);
         assertNull(Phone.get(screen, "logoSprite"));
         Phone.await("loading done", 2000, new Phone.Check() {
             public boolean ok() throws Exception {
