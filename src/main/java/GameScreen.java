@@ -289,8 +289,8 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	/**
 	 * 1 while the level is locked and 0 once unlocked; saved as text in records 1 and 2.
 	 */
-	private int level2Unlocked;
-	private int level3Unlocked;
+	private int level2Locked;
+	private int level3Locked;
 	private int menuOptionIndexY;
 
 	private Sprite heartsPower;
@@ -3321,18 +3321,18 @@ System.out.println(" . . . . . run . . .. ");
 						// the win screen still shows.
 						try
 						{
-							if(level2Unlocked==1&&levelNumber==1)
+							if(level2Locked==1&&levelNumber==1)
 							{
-								level2Unlocked=0;
-								unlockStore.saveRecord(String.valueOf(level2Unlocked), 1);
-								unlockStore.saveRecord(String.valueOf(level3Unlocked), 2);
+								level2Locked=0;
+								unlockStore.saveRecord(String.valueOf(level2Locked), 1);
+								unlockStore.saveRecord(String.valueOf(level3Locked), 2);
 								System.out.println("LEVEL 2 UNLOCKED..............................................");
 							}
-							else if(level3Unlocked==1&&levelNumber==2)
+							else if(level3Locked==1&&levelNumber==2)
 							{
-								level3Unlocked=0;
-								unlockStore.saveRecord(String.valueOf(level2Unlocked), 1);
-								unlockStore.saveRecord(String.valueOf(level3Unlocked), 2);
+								level3Locked=0;
+								unlockStore.saveRecord(String.valueOf(level2Locked), 1);
+								unlockStore.saveRecord(String.valueOf(level3Locked), 2);
 								System.out.println("LEVEL 3 UNLOCKED..............................................");
 							}
 						}catch(Exception e){}
@@ -4295,8 +4295,8 @@ System.out.println(" . . . . . run . . .. ");
 
                         // The badges are shown when the unlock value is 1. The level-selection
                         // branches load levels 2 and 3 only while that value is 0.
-                        level2Barrier.setVisible(level2Unlocked == 1);
-                        level3Barrier.setVisible(level3Unlocked == 1);
+                        level2Barrier.setVisible(level2Locked == 1);
+                        level3Barrier.setVisible(level3Locked == 1);
 
                         menuState = 1;
 
@@ -4479,11 +4479,11 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level2Unlocked == 0 && menuArrow.getY() == 148) {
+            } else if (level2Locked == 0 && menuArrow.getY() == 148) {
 
 
 
-                // Reached only while level2Unlocked is 0 and the cursor is on 148.
+                // Reached only once level 2 is unlocked (0) and the cursor is on 148.
                 try {
 
                     cloudA = new Sprite(Image.createImage("/res/level2/mount1.jpg"));
@@ -4598,7 +4598,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level3Unlocked == 0 && menuArrow.getY() == 179) {
+            } else if (level3Locked == 0 && menuArrow.getY() == 179) {
 
 
 
@@ -4853,8 +4853,8 @@ System.out.println(" . . . . . run . . .. ");
 
                     } else if (menuArrow.getY() == 117) {
 
-                        level2Barrier.setVisible(level2Unlocked == 1);
-                        level3Barrier.setVisible(level3Unlocked == 1);
+                        level2Barrier.setVisible(level2Locked == 1);
+                        level3Barrier.setVisible(level3Locked == 1);
 
                         menuState = 1;
 
@@ -5043,7 +5043,7 @@ System.out.println(" . . . . . run . . .. ");
                     e.printStackTrace();
                 }
 
-                } else if (level2Unlocked == 0 && menuArrow.getY() == 148) {
+                } else if (level2Locked == 0 && menuArrow.getY() == 148) {
 
                 try {
 
@@ -5157,7 +5157,7 @@ System.out.println(" . . . . . run . . .. ");
 
 
 
-            } else if (level3Unlocked == 0 && menuArrow.getY() == 179) {
+            } else if (level3Locked == 0 && menuArrow.getY() == 179) {
 
 
 
@@ -5898,8 +5898,8 @@ System.out.println(" . . . . . run . . .. ");
 			// A parse failure or a missing store is caught here, so both unlock fields keep their
 			// earlier values and loading still moves on.
 			try {
-				level2Unlocked = Integer.parseInt(unlockStore.firstValue);
-				level3Unlocked = Integer.parseInt(unlockStore.secondValue);
+				level2Locked = Integer.parseInt(unlockStore.level2Locked);
+				level3Locked = Integer.parseInt(unlockStore.level3Locked);
 			} catch (Exception e) {
 				System.out.println("Hi i am error");
 				e.printStackTrace();

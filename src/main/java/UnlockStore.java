@@ -6,13 +6,13 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Record 1 holds firstValue and record 2 holds secondValue, each a single writeUTF string.
+ * Record 1 holds level2Locked and record 2 holds level3Locked, each a single writeUTF string.
  */
 public final class UnlockStore {
 
     private RecordStore store;
-    String firstValue;
-    String secondValue;
+    String level2Locked;
+    String level3Locked;
 
     public UnlockStore() {
         try {
@@ -71,16 +71,16 @@ public final class UnlockStore {
                     ByteArrayInputStream bis = new ByteArrayInputStream(recByte);
                     DataInputStream dis = new DataInputStream(bis);
                     if (i == 1) {
-                        firstValue = dis.readUTF();
+                        level2Locked = dis.readUTF();
                     }
                     if (i == 2) {
-                        secondValue = dis.readUTF();
+                        level3Locked = dis.readUTF();
                     }
                 }
             } else {
                 // An empty store gives both values the default "1".
-                firstValue = "1";
-                secondValue = "1";
+                level2Locked = "1";
+                level3Locked = "1";
             }
         } catch (Throwable t) {
             throw rethrow(t);

@@ -40,12 +40,12 @@ public class WinTest {
         Phone.playLevel(1);
         winLevel();
         assertNotNull(Phone.get(Phone.game(), "winScreen"));
-        assertEquals(0, Phone.intOf("level2Unlocked"));
-        assertEquals(1, Phone.intOf("level3Unlocked"));
+        assertEquals(0, Phone.intOf("level2Locked"));
+        assertEquals(1, Phone.intOf("level3Locked"));
 
         closeAndStartAgain();
-        assertEquals(0, Phone.intOf("level2Unlocked"));
-        assertEquals(1, Phone.intOf("level3Unlocked"));
+        assertEquals(0, Phone.intOf("level2Locked"));
+        assertEquals(1, Phone.intOf("level3Locked"));
         Phone.key(Canvas.FIRE);
         assertFalse(Phone.sprite("level2Barrier").isVisible());
         assertTrue(Phone.sprite("level3Barrier").isVisible());
@@ -58,7 +58,7 @@ public class WinTest {
         assertNotNull(Phone.get(Phone.game(), "trackA"));
         Phone.assertTheGroundScrollsToTheLastEnemy();
         winLevel();
-        assertEquals(0, Phone.intOf("level3Unlocked"));
+        assertEquals(0, Phone.intOf("level3Locked"));
 
         closeAndStartAgain();
         Phone.playLevel(3);
