@@ -183,7 +183,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private boolean crashed;
 
     /**
-     * This counts blink frames in paint, from 0 up to 30. moveTill also resets it when it drops
+     * This counts blink frames in paint, from 0 up to 30. flyCarrier also resets it when it drops
      * the hero.
      */
 	private int blinkCounter = 0;
@@ -216,7 +216,7 @@ public final class GameScreen extends GameCanvas implements Runnable,
 	private Sprite enemy12;
 
     /**
-     * This is the phase flag of the carrier trip in moveTill: false while descending, true while
+     * This is the phase flag of the carrier trip in flyCarrier: false while descending, true while
      * climbing.
      */
 	private boolean helicopterClimbing;
@@ -735,9 +735,9 @@ System.out.println(" . . . . . run . . .. ");
 
 							Thread.sleep(50);
 
-							// frameTick advances only when both updateGame and updateMoving finish
+							// frameTick advances only when both updateGame and scrollStage finish
 							// without throwing.
-							updateMoving();
+							scrollStage();
 							frameTick++;
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1024,7 +1024,7 @@ System.out.println(" . . . . . run . . .. ");
 		// Runs every tick once the closing helicopter exists after wave 8.
 		if(heroHelicopter!=null)
 		{
-			moveTill();
+			flyCarrier();
 		}
 		// One wave runs at a time, 1 to 8. Only the enemy at the wave's index is active, and each
 		// wave ends when that index reaches its count: 7, 6, 5, 4, 4, 4, 4, then 3.
@@ -3300,7 +3300,7 @@ System.out.println(" . . . . . run . . .. ");
 				{
 					// After the third enemy, the blade is dropped and the closing helicopter is
 					// built just off the top-right corner, at x width+20 and y -50, with 146x40
-					// frames. moveTill then runs each tick while it exists.
+					// frames. flyCarrier then runs each tick while it exists.
 					if(activeBlade!=null)
 					{
 						activeBlade=null;
@@ -3620,7 +3620,7 @@ System.out.println(" . . . . . run . . .. ");
      * Moves the carrier sprite down to drop the hero, then back up
      * until the carrier is removed.
      */
-    private void moveTill() {
+    private void flyCarrier() {
         // helicopterClimbing is the phase: false while the carrier descends, true while it climbs
         // back. It moves 3 left and 6 down per call, so starting from y 50 it reaches 200 after 25
         // calls.
@@ -3656,7 +3656,7 @@ System.out.println(" . . . . . run . . .. ");
      * Scrolls the background layers for the current level and sways
      * the side dust back and forth.
      */
-    private void updateMoving() {
+    private void scrollStage() {
         // A levelNumber outside 1 to 3 scrolls no background; only the sides below still move.
         switch (levelNumber) {
             case 1:
@@ -4019,7 +4019,7 @@ System.out.println(" . . . . . run . . .. ");
                     trainCars[i].paint(g);
                 }
 
-                // Forts are drawn only in levels 2 and 3, matching where updateMoving scrolls
+                // Forts are drawn only in levels 2 and 3, matching where scrollStage scrolls
                 // them.
                 if (levelNumber == 2 || levelNumber == 3) {
                     trackA.paint(g);
