@@ -3885,7 +3885,7 @@ System.out.println(" . . . . . run . . .. ");
                 bgmPlayer.start();
             }
         } catch (Exception midiEx) {
-            System.out.println(new StringBuffer().append("PROBLEM IN SOUND").append(midiEx.getMessage()).toString());
+            System.out.println("PROBLEM IN SOUND" + midiEx.getMessage());
         }
     }
 
@@ -3973,7 +3973,7 @@ System.out.println(" . . . . . run . . .. ");
             }
             if (remoteImage != null) {
                 if (adArrowSprite != null) {
-                    g.drawImage(remoteImage, this.getWidth() / (2), 100, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(remoteImage, this.getWidth() / 2, 100, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else {
                 // Switching to 405 takes effect in this same call, because the 405 check at the
