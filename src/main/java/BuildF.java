@@ -30,17 +30,7 @@ public class BuildF extends MIDlet {
 
     public void communicate() throws ConnectionNotFoundException {
         System.out.println("communication.............................");
-        try {
-            platformRequest(gameScreen.url);
-        } catch (Throwable t) {
-            // Lets checked exceptions from platformRequest propagate.
-            throw rethrow(t);
-        }
+        platformRequest(gameScreen.url);
         System.out.println("COMPLETE");
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
