@@ -4293,7 +4293,7 @@ System.out.println(" . . . . . run . . .. ");
 
                     } else if (menuArrow.getY() == 117) {
 
-                        // The badges are shown when the unlock value is 1. The level-selection
+                        // The barriers are shown when the lock value is 1. The level-selection
                         // branches load levels 2 and 3 only while that value is 0.
                         level2Barrier.setVisible(level2Locked == 1);
                         level3Barrier.setVisible(level3Locked == 1);
